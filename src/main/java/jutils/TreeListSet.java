@@ -1,0 +1,45 @@
+package jutils;
+
+import java.util.Comparator;
+
+//-----------------------------------------------------------------------
+/** like a TreeList, but add replaces instead of inserting duplicates */
+public class TreeListSet extends TreeList {  
+    public TreeListSet( Comparator comparator) {
+        super( comparator);
+    }
+
+    //---------------------------------------------------------------------------------------------
+    public AddResult add( Object toAdd) {
+        AddResult ret = AddResult.NO_CHANGE;
+        
+        // Duplicates are found by equals, not by the comparator.
+        int insertionPoint = data().indexOf( toAdd);
+        if( insertionPoint == -1) {
+            // A new element goes to its sorted place through TreeList.add.
+            return super.add( toAdd);
+        }
+        
+        Object oldObject = data().get( insertionPoint);
+
+        // special case for IExactComparable: replace if not exactly the same
+        if (oldObject instanceof IExactComparable && toAdd instanceof IExactComparable) {
+            // Replaces only when both are IExactComparable and differ. Otherwise the existing
+            // element stays and NO_CHANGE is returned.
+            boolean isSame = ((IExactComparable)toAdd).isExactlySame( (IExactComparable)oldObject);
+            if( !isSame) {
+                data().remove( insertionPoint);  // do a real delete
+                data().add( toAdd);          // do a real add
+                return AddResult.UPDATE;
+            }
+        }
+
+        return ret;
+    }
+
+    //---------------------------------------------------------------------------------------------
+    public String toString() {
+        return new StringBuffer( "TreeListSet: [").append( data()).append( "]").toString();
+    }
+}
+//-----------------------------------------------------------------------

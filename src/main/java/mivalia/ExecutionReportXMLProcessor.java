@@ -1,0 +1,100 @@
+package mivalia;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class ExecutionReportXMLProcessor {
+	public static String s_title = "    DATE     TIME      SECTOR   TRADER   MARKET      B/S  Quantity       MONTH        STRIKE  C/P/F/S       PRICE       GIVEUP      int/ext   COMPANY    BROKER  ACCOUNT  EXEC_ID   NOTE\r\n"
+			+ "----------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------\r\n";
+	private String m_xmlStr;
+	private ListOfExecutionReport m_group;
+	
+	public boolean parseXMLStr(String str){
+		// m_group is replaced before parsing, so after a failure it holds an empty or partly
+		// filled list.
+		m_xmlStr = str;
+		try {
+			m_group = new ListOfExecutionReport();
+			XmlParser.setFromXml(m_group, m_xmlStr);
+			// Round-trips the parsed list back to XML and prints it to stdout.
+			String xml2 = XmlGenerator.getXml(m_group);
+			System.out.println(xml2);
+			return true;
+		} catch (Exception e) {
+			System.out.println("Err parsing: " + m_xmlStr);
+			return false;
+		}		
+	}
+	
+	public String debugPrint(){
+		// "Error" is returned only before any parseXMLStr call.
+		if(m_group == null){
+			return "Error";
+		}
+		return XmlGenerator.getXml(m_group);
+	}
+	
+	public boolean saveToFile(String fileName){
+		if(fileName == null){
+			return false;
+		}
+		int dirPos = fileName.lastIndexOf(System.getProperty("file.separator"));
+		// A separator at index 0 or none at all skips this step. mkdir creates only the last
+		// directory level, and a failure is only logged before the write is still tried.
+		if(dirPos > 0){
+			String dir = fileName.substring(0,dirPos+1);
+			System.out.println("fileName = " + fileName);
+			System.out.println("dir: " + dir);
+			File test = new File(dir);
+			if(!test.exists() && !test.mkdir()){
+				System.out.println("can't create dir: " + dir);
+			}
+		}
+		try {
+			// Append mode: existing content is kept and the reports are added after it.
+			FileOutputStream fp = new FileOutputStream(fileName,true);
+			for(int i=0;i<m_group.size();i++){
+				// One report per CRLF line. getBytes uses the platform default charset.
+				String text = m_group.get(i).toString() + "\r\n";
+				fp.write(text.getBytes());
+			}
+			fp.close();
+		} catch (IOException e) {
+			System.out.println("Couldn't write to file - "+e);
+			return false;
+		}
+		return true;
+	}
+
+	public static void main(String[] arg) {
+		ListOfExecutionReport test = new ListOfExecutionReport();
+		ExecutionReport rpt1 = new ExecutionReport();
+        rpt1.date	= "123";
+        rpt1.sector = "456";
+        rpt1.trader = "789";
+        rpt1.mkt    = "123";
+        rpt1.side   = "123";
+        rpt1.size   = "123";
+        rpt1.expiry = "20060817";
+        rpt1.strike = "123";
+        rpt1.pc     = "123";
+        rpt1.price  = "123";
+        rpt1.giveup = "123";
+        rpt1.intext = "123";
+        rpt1.contraComp = "123";
+        rpt1.contraTrader = "123";
+        rpt1.account = "123";
+        rpt1.execId = "123";
+        rpt1.notesp = "123";
+        test.add(rpt1);
+        // Cloned so the second report differs only in expiry.
+        ExecutionReport rpt2 = rpt1.cloneReport();
+        rpt2.expiry = "200607";
+        test.add(rpt2);
+        ExecutionReportXMLProcessor testProcessor = new ExecutionReportXMLProcessor();
+        testProcessor.parseXMLStr(XmlGenerator.getXml(test));
+        testProcessor.saveToFile("twsExecTest1s.txt");
+        
+	}
+}

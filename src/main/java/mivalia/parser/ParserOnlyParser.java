@@ -1,0 +1,17 @@
+package mivalia.parser;
+
+import jutils.S;
+
+/**
+ * Base class for parsers that only read XML. Both methods are final, so getXml only logs a warning
+ * and appends nothing.
+ */
+public abstract class ParserOnlyParser implements IParser {
+    public final boolean generatesXml() {
+        return false;
+    }
+    public final void getXml(Object obj, int tab, StringBuffer sb,
+            String tagName, boolean withTypes) {
+        S.warning("should not be called");
+    }
+}

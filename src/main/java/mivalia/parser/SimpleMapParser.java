@@ -1,0 +1,98 @@
+package mivalia.parser;
+
+import java.util.Iterator;
+
+import jutils.S;
+
+import mivalia.ISimpleMap;
+import mivalia.ISimpleMapElement;
+import mivalia.Util;
+import mivalia.XmlGenerator;
+import mivalia.XmlParser;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/**
+ * Parses an ISimpleMap whose child tag names are simple class names in the map's package. For
+ * example, package "a.b" with tag Foo is loaded as class a.b.Foo.
+ */
+class SimpleMapParser implements IParser {
+    static Class supportedClass;
+    
+    public Class getSupportedClass() {
+        Class cls = supportedClass;
+        if ( cls == null) {
+            try {
+                cls = supportedClass = Class.forName("mivalia.ISimpleMap");
+            } catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        return cls;
+    }
+
+    public void parse(Object obj, Element element, boolean usePopulatedFieldObjects) {
+        ISimpleMap map = (ISimpleMap) obj;
+
+        String packageName = map.getPackageName();
+        
+        NodeList nodeList = element.getChildNodes();
+
+        // Each child element is handled on its own. If one fails, it is logged and skipped, and
+        // the rest are still added.
+        for ( int a = 0; a < nodeList.getLength(); a++) {
+            Node node = nodeList.item( a);
+            if ( node instanceof Element) {
+                try {
+                    Element element1 = (Element) node;
+                    String className = element1.getNodeName();
+
+                    Class cls = null; 
+                                          
+                    try {
+                        cls = Class.forName( packageName + "." + className);
+                    }
+                    catch (Exception e) {
+                        S.err( e);
+                    }
+
+                    ISimpleMapElement element2 = (ISimpleMapElement) Util.instantiate( cls);
+                    XmlParser.setFromXml( element2, element1 );
+                    
+                    // The key comes from the parsed element itself, not from the XML.
+                    map.put(element2.getKey(), element2);
+                }
+                catch (Exception e) {
+                    S.err( "Error parsing", e);
+                }
+            }
+        }
+    }
+    public boolean generatesXml() {
+        return true;
+    }
+    public void getXml(Object objIn, int tab, StringBuffer buf,
+            String tagName, boolean withEnumsAndBySerializable) {
+        try {
+            ISimpleMap obj = (ISimpleMap) objIn;
+            
+            String shortName = Util.getClassName( obj);
+
+            // The type attribute is written only when withEnumsAndBySerializable is set.
+            XmlGenerator.getFullObjectDescriptionTag( shortName, tab, buf, tagName, withEnumsAndBySerializable ? obj.getClass().getName() : null, true);
+    
+            //  now get its Xml by iterating over all elements, regardless of their key
+            for (Iterator iter = obj.values().iterator(); iter.hasNext();) {
+                XmlGenerator.getAllXml( iter.next(), tab + 1, buf, null);
+            }
+            
+            Util.append(tab, buf, "</" + shortName + ">\n");
+            return;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

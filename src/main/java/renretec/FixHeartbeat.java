@@ -1,0 +1,17 @@
+package renretec;
+
+import jfix.FixSendable;
+
+/**
+ * Message type '0'. HmdsDispatcher sends it in reply to a test request.
+ */
+public class FixHeartbeat extends FixSendable {
+
+	public FixHeartbeat() {
+		super( '0');
+	}
+		
+	/** a heartbeat has no body */				  
+    public void encodeBody(StringBuffer sb) {
+    }
+}

@@ -1,0 +1,30 @@
+package renretec;
+
+import jfix.FixSendable;
+
+public class FixMDLogon extends FixSendable {
+	private static final int VERSION = 10;
+	
+	private final String m_username;
+	private final String m_farm;
+	private final int m_twsVersion;
+	
+	/** Construct from the local username, the farm and the TWS version we are connecting to (int) */
+	public FixMDLogon(String username, String farm, int twsVersion) {
+		super( 'A');
+		m_username = username;
+		m_farm = farm;
+		m_twsVersion = twsVersion;
+	}
+		
+	/** body: username/version/farm plus the logon fields */				  
+    public void encodeBody(StringBuffer sb) {
+		String h = m_username + "/" + VERSION + "/" + m_farm;
+		
+		addField( sb,  98, 0);
+		addField( sb, 108, 30);
+		addField( sb,  95, h.length() );
+		addField( sb,  96, h);
+		addField( sb, 6034, 8650);
+	}
+}
