@@ -1,0 +1,7 @@
+package jutils;
+
+import java.util.HashMap;
+
+/** A HashMap under the project's own name. */
+public class JtsHashMap extends HashMap {
+}
