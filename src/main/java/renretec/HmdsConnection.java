@@ -23,8 +23,7 @@ public class HmdsConnection extends FixConnection {
 	public synchronized void onConnected() {
         S.err( "Connected to hmds " + shortName() );
         startListening();
-		m_dispatcher = new HmdsDispatcher(this, m_handler);
-		startDispatching( m_dispatcher);
+		startDispatching( new HmdsDispatcher(this, m_handler));
 
 		//  log on to the hmds
 		sendHmdsLogon();
