@@ -671,11 +671,11 @@ public class XmlGenerator extends Util
             append(tab, buf, new StringBuffer("<").append(tagName).toString());
 
             // don't write out the classname if it can be gleaned from the
-            // tag name
-            if (!S.equals(getClassName(obj), tagName)  &&
+            // tag name, unless a type is asked for
+            if (addType || (!S.equals(getClassName(obj), tagName)  &&
                 // and don't write out the classname if this class
                 // implements IReadResolvable
-            	!(obj instanceof IReadResolvable))
+            	!(obj instanceof IReadResolvable)))
             {
                 buf.append(new StringBuffer(" type=\"").append(
                         obj.getClass().getName()).append("\"").toString());
@@ -685,12 +685,6 @@ public class XmlGenerator extends Util
             {
                 buf.append(new StringBuffer(" varName=\"").append(fieldName).append("\"")
                         .toString());
-            }
-            
-            if (addType)
-            {
-                buf.append(new StringBuffer(" type=\"").append(
-                        obj.getClass().getName()).append("\"").toString());
             }
             
             buf.append(">\n");

@@ -77,7 +77,7 @@ public class XmlParser extends Util{
 	return obj;
     }
 
-    private static Object createArrayFrom(Element root, String typeAttribute) 
+    public static Object createArrayFrom(Element root, String typeAttribute) 
     throws ClassNotFoundException{
 	int arraySize = 0;
 	NodeList nodeList = root.getElementsByTagName("*");

@@ -39,7 +39,8 @@ public class ArrayParser extends ParserOnlyParser {
 			if ( node.getNodeName().equals( "null")){ // component was empty/null
 			    obj = null;
 			}else{
-			    obj = Util.instantiateByTypeTag( fieldElement, componentClass);
+			    obj = componentClass.isArray() ? XmlParser.createArrayFrom( fieldElement, fieldElement.getAttribute( "type"))
+					: Util.instantiateByTypeTag( fieldElement, componentClass);
 			    if ( obj != null){
 				XmlParser.setFromXml( obj, fieldElement, usePopulatedFieldObjects);
 				obj = Util.readResolve( obj);

@@ -38,7 +38,7 @@ public class ListOfXmlablesParser extends ParserOnlyParser{
 		Node node = nodeList.item( ctr);  
 		if ( node instanceof Element){
 		    if ( packageName != null){
-			String className = Util.toClassName( (Element) node);
+			String className = Util.getClassName( Util.toClassName( (Element) node));
 			cls = Class.forName( new StringBuffer().
 					    append( packageName).
 					    append( ".").
