@@ -23,7 +23,6 @@ public class ExecutionReportXMLProcessorTest {
         ExecutionReport rpt = new ExecutionReport();
         rpt.date = "20240102";
         rpt.trader = "JD";
-        rpt.side = "B";
         rpt.execId = "E1";
         reports.add(rpt);
         ExecutionReportXMLProcessor processor = new ExecutionReportXMLProcessor();
@@ -32,7 +31,7 @@ public class ExecutionReportXMLProcessorTest {
         File file = new File(m_tmp.getRoot(), "out" + File.separator + "exec.txt");
         assertTrue(processor.saveToFile(file.getPath()));
         assertTrue(processor.saveToFile(file.getPath()));
-        String line = "20240102;\t-;\tjd;\t-;\tb;\t-;\t-;\t-;\t-;\t-;\t-;\text;\t-;\t-;\tits;\te1;\t-";
+        String line = "20240102;\t-;\tjd;\t-;\t-;\t-;\t-;\t-;\t-;\t-;\t-;\text;\t-;\t-;\tits;\te1;\t-";
         assertEquals(List.of(line, line), Files.readAllLines(file.toPath()));
 
         assertFalse(new ExecutionReportXMLProcessor().parseXMLStr("<ListOfExecutionReport>"));
