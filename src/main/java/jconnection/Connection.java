@@ -403,12 +403,8 @@ public class Connection {
 
 		// wait for connection
 		m_socket = m_serverSocket.accept();
-		S.log("Connection accepted");
-
-		// Get data streams
-		m_inputStream = m_socket.getInputStream();
-		m_outputStream = m_socket.getOutputStream();
-		onConnected();
+		socketConnectedPrim( "Connection accepted");
+		onConnectedUnsynced();
 	}
 
 	//---------------------------------------------------------------------------------------------

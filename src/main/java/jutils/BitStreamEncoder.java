@@ -37,7 +37,7 @@ public class BitStreamEncoder {
     public void add(int val, int bits) {
         boolean set;    
         for (int i=bits-1; i>=0; i--) {
-           set = (val & (1<<i) ) > 0;
+           set = (val & (1<<i) ) != 0;
            
            if (set) {
                currentByte_ |= (1<<bitPos_);

@@ -1,6 +1,7 @@
 package jfix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -28,5 +29,14 @@ public class FixSendableTest {
         assertEquals(2, conids.size());
         assertEquals("11", conids.gett(0));
         assertEquals("22", conids.gett(1));
+        int sum = 0;
+        for (char c : encoded.substring(0, encoded.indexOf("10=")).toCharArray())
+            sum += c;
+        assertEquals(String.format("%03d", sum % 256), map.getStr(10));
+        assertTrue(encoded.endsWith("\001"));
+        assertEquals("11", map.getStr(FixMessage.COND_CONID));
+        assertEquals(47, map.getInt(6040));
+        assertEquals(0, map.getInt(999));
+        assertEquals(Integer.MAX_VALUE, map.getIntOrMaxVal(999));
     }
 }

@@ -1,0 +1,157 @@
+package jconnection;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+
+public class ConnectionTest {
+    static final InetAddress LO = InetAddress.getLoopbackAddress();
+
+    static class Hooked extends Connection {
+        final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+        volatile int pings;
+        Hooked(int localPort, int remotePort) { super(localPort, LO.getHostAddress(), remotePort, false); }
+        public synchronized void onConnected() { calls.add("connected"); }
+        public void onConnectedUnsynced() { calls.add("connectedUnsynced"); }
+        public synchronized void onDisconnected(int status) { calls.add("disconnected " + status); }
+        public void onDisconnectedUnsynced(int status) { calls.add("disconnectedUnsynced " + status); }
+        public synchronized void ping() { pings++; }
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(5);
+        }
+    }
+
+    static byte[] read(InputStream in, int n) throws Exception {
+        byte[] b = new byte[n];
+        for (int off = 0; off < n; ) {
+            int got = in.read(b, off, n - off);
+            assertTrue(got > 0);
+            off += got;
+        }
+        return b;
+    }
+
+    @Test(timeout = 10000)
+    public void connectAndDisconnectRunTheHooksOnce() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, LO)) {
+            Hooked c = new Hooked(0, server.getLocalPort());
+            c.writeToSocket("x".getBytes());  // not connected yet: dropped
+            c.calculateReconnectionTime();
+            c.calculateReconnectionTime();
+            c.connect();
+            Socket peer = server.accept();
+            assertTrue(c.connected());
+            assertEquals(Arrays.asList("connected", "connectedUnsynced"), c.calls);
+            assertTrue(c.calculateReconnectionTime() <= 7000);  // a connect restarts the back-off
+            c.setSeqNum(0);
+            assertEquals(1, c.getSeqNum());
+            assertEquals(2, c.getSeqNum());
+
+            c.disconnect(Connection.DISCONNECT_BY_DESIGN);
+            c.disconnect(Connection.DISCONNECT_ON_BROKEN_SOCKET);
+            assertFalse(c.connected());
+            assertEquals(Connection.DISCONNECT_BY_DESIGN, c.disconnectStatus());
+            waitFor(() -> c.calls.size() == 4);
+            assertEquals(Arrays.asList("connected", "connectedUnsynced", "disconnected 9", "disconnectedUnsynced 9"),
+                    c.calls);
+            assertEquals(-1, peer.getInputStream().read());
+            c.writeToSocket("x".getBytes());
+            c.startPinging(5, "ping");
+            assertNull(c.pingThread());
+        }
+    }
+
+    @Test(timeout = 10000)
+    public void pacingHoldsBackTheMessageOverTheLimit() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, LO)) {
+            Hooked c = new Hooked(0, server.getLocalPort());
+            c.connect();
+            Socket peer = server.accept();
+            c.m_timeSlice = 200;
+            c.m_maxMsgsPerSlice = 2;
+            long start = System.currentTimeMillis();
+            c.writeToSocket("a".getBytes());
+            c.writeToSocket("b".getBytes());
+            assertTrue(System.currentTimeMillis() - start < 200);
+            c.writeToSocket("c".getBytes());
+            assertTrue(System.currentTimeMillis() - start >= 195);
+            assertArrayEquals("abc".getBytes(), read(peer.getInputStream(), 3));
+            c.disconnect(Connection.DISCONNECT_BY_DESIGN);
+        }
+    }
+
+    @Test(timeout = 10000)
+    public void acceptedConnectionIsConnectedAndWrites() throws Exception {
+        int port;
+        try (ServerSocket probe = new ServerSocket(0)) {
+            port = probe.getLocalPort();
+        }
+        Hooked c = new Hooked(port, 0);
+        Thread acceptor = new Thread(() -> {
+            try { c.accept(); } catch (Exception e) { throw new RuntimeException(e); }
+        });
+        acceptor.start();
+        Socket client = null;
+        long end = System.currentTimeMillis() + 5000;
+        while (client == null) {
+            try { client = new Socket(LO, port); }
+            catch (java.net.ConnectException e) { assertTrue(System.currentTimeMillis() < end); Thread.sleep(10); }
+        }
+        acceptor.join();
+        assertTrue(c.connected());
+        assertEquals(Arrays.asList("connected", "connectedUnsynced"), c.calls);
+        c.writeToSocket("hi".getBytes());
+        assertArrayEquals("hi".getBytes(), read(client.getInputStream(), 2));
+        c.disconnect(Connection.DISCONNECT_BY_DESIGN);
+        assertEquals(-1, client.getInputStream().read());
+        client.close();
+    }
+
+    @Test
+    public void reconnectBackOffGrowsThenItsRangeStopsAt20s() {
+        Connection c = new Connection(0, "localhost", 1, false);
+        long[][] bounds = { { 2000, 7000 }, { 7000, 17000 }, { 17000, 32000 }, { 32000, 52000 }, { 52000, 72000 } };
+        for (long[] b : bounds) {
+            long pause = c.calculateReconnectionTime();
+            assertTrue(pause + " >= " + b[0], pause >= b[0] - 1000);
+            assertTrue(pause + " <= " + b[1], pause <= b[1]);
+            long w = c.reconnectWaitingTime();
+            assertTrue(w + " vs " + pause, w <= pause && w >= pause - 1000);
+        }
+    }
+
+    @Test(timeout = 10000)
+    public void pingThreadPingsUntilStopped() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, LO)) {
+            Hooked c = new Hooked(0, server.getLocalPort());
+            c.connect();
+            c.startPinging(5, "ping");
+            PingThread t = c.pingThread();
+            waitFor(() -> c.pings >= 2);
+            c.stopPinging();
+            assertNull(c.pingThread());
+            t.join(5000);
+            assertFalse(t.isAlive());
+            c.disconnect(Connection.DISCONNECT_BY_DESIGN);
+        }
+    }
+}
