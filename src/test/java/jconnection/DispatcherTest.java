@@ -96,17 +96,19 @@ public class DispatcherTest {
         byte[] frame1 = comp.refreshAndSend();
         comp.compressAndWait(fix(3, "33"));
         byte[] frame2 = comp.finishAndSend();
+        byte[] frame3 = new Compression().compress(fix(4, "44"));
         byte[] oob = "8=O\0019=9\00135=T\001abcd".getBytes();
         byte[] auth = "8=1\0019=3\001xyz12345".getBytes();
 
         Recorder r = new Recorder();
-        assertEquals(0, r.feed(concat(frame1, frame2, oob, auth)));
-        assertEquals(5, r.got.size());
+        assertEquals(0, r.feed(concat(frame1, frame2, frame3, oob, auth)));
+        assertEquals(6, r.got.size());
         assertTrue(r.got.get(0), r.got.get(0).contains("34=000001\001") && r.got.get(0).contains("6123=11\001"));
         assertTrue(r.got.get(1).contains("34=000002\001"));
         assertTrue(r.got.get(2).contains("6123=33\001"));
-        assertEquals("O 35=T\001abcd", r.got.get(3));
-        assertEquals("1 xyz", r.got.get(4));
+        assertTrue(r.got.get(3).contains("6123=44\001"));
+        assertEquals("O 35=T\001abcd", r.got.get(4));
+        assertEquals("1 xyz", r.got.get(5));
     }
 
     @Test

@@ -39,4 +39,21 @@ public class FixSendableTest {
         assertEquals(0, map.getInt(999));
         assertEquals(Integer.MAX_VALUE, map.getIntOrMaxVal(999));
     }
+
+    @Test
+    public void fieldWritersOmitUnsetValuesAndStarWideChars() {
+        StringBuffer sb = new StringBuffer();
+        FixSendable.addFieldNz(sb, 1, false);
+        FixSendable.addFieldNz(sb, 2, true);
+        FixSendable.addField(sb, 3, false);
+        FixSendable.addFieldNoMaxVal(sb, 4, Integer.MAX_VALUE);
+        FixSendable.addField(sb, 5, Double.MAX_VALUE);
+        FixSendable.addField(sb, 6, 1.5);
+        FixSendable.addField(sb, 7, "");
+        FixSendable.addEmtpyString(sb, 8);
+        FixSendable.addField(sb, 9, "a\u0416b\u00e9");
+        assertEquals("2=1|3=0|6=1.5|8=|9=a*b\u00e9|", sb.toString().replace('\001', '|'));
+        assertEquals("x11=v\001", FixSendable.appendField("x", 11, "v"));
+        assertEquals(Double.MAX_VALUE, MapIntToString.parseDouble("NaN"), 0);
+    }
 }
