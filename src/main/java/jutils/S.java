@@ -2126,27 +2126,31 @@ public class S {
             StringTokenizer tokenizer = new StringTokenizer( value, " ");
             while ( tokenizer.hasMoreTokens()) {
                 token = tokenizer.nextToken();
-                if ( line.length() + token.length() + 1 <= lineLength) {
-                	if (line.length() > 0) {
-                		line = line.append( " ");
-                	}
-                	line = line.append( token);
-                }
-                if (( line.length() + token.length() + 1 > lineLength) || (!tokenizer.hasMoreTokens())) {
-                	if (buffer.length() > lineLength) {
-                		buffer = buffer.append( "&nbsp;&nbsp;&nbsp;<br>");
-                	}
-                	buffer = buffer.append( "&nbsp;&nbsp;&nbsp;");
-                	buffer = buffer.append(line);
+                if ( line.length() > 0 && line.length() + token.length() + 1 > lineLength) {
+                	// the word does not fit: the line ends and the word starts the next one
+                	buffer = appendLine( buffer, line);
                 	line = new StringBuffer();
                 }
+                if (line.length() > 0) {
+                	line = line.append( " ");
+                }
+                line = line.append( token);
             }
+            buffer = appendLine( buffer, line);
             buffer = buffer.append("</html>");
             return buffer.toString();
         } else {
             return value;
         }
     }  
+
+    private static StringBuffer appendLine( StringBuffer buffer, StringBuffer line) {
+    	if (buffer.length() > "<html>".length()) {
+    		buffer = buffer.append( "&nbsp;&nbsp;&nbsp;<br>");
+    	}
+    	buffer = buffer.append( "&nbsp;&nbsp;&nbsp;");
+    	return buffer.append(line);
+    }
 	
     public static void warnIfNull( Object val) {
     	if (val == null) {

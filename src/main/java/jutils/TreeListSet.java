@@ -28,8 +28,7 @@ public class TreeListSet extends TreeList {
             // element stays and NO_CHANGE is returned.
             boolean isSame = ((IExactComparable)toAdd).isExactlySame( (IExactComparable)oldObject);
             if( !isSame) {
-                data().remove( insertionPoint);  // do a real delete
-                data().add( toAdd);          // do a real add
+                data().set( insertionPoint, toAdd);  // put back where the old one stood
                 return AddResult.UPDATE;
             }
         }
