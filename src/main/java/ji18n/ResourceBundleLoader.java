@@ -1,6 +1,6 @@
 package ji18n;
 
-import java.io.InputStream;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -41,13 +41,13 @@ public class ResourceBundleLoader extends ClassLoader
 		throw new ClassNotFoundException();
 	}
 
-	public InputStream getResourceAsStream(String name) 
+	public URL getResource(String name) 
 	{
 		// For example, in exclusion mode a listed name gives contains true, so allowLoad is false
 		// and null is returned as if the file were absent.
 		boolean allowLoad = (m_include == m_controlSet.contains(name) );
 		if (!allowLoad)
 			S.log("prohibiting resource lookup ["+name+"]");
-		return allowLoad ? super.getResourceAsStream(name) : null;
+		return allowLoad ? super.getResource(name) : null;
 	}
 }
