@@ -14,6 +14,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.text.JTextComponent;
@@ -93,7 +94,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void promptAnsweredYes() throws Exception {
+    public void promptAndInputAnswered() throws Exception {
         final AtomicReference<Boolean> answer = new AtomicReference<Boolean>();
         Thread asking = new Thread() {
             public void run() {
@@ -107,5 +108,18 @@ public class DialogsTest {
         click(dialog, S.YES_CHOSEN);
         asking.join(10000);
         assertTrue(answer.get());
+
+        final AtomicReference<String> typed = new AtomicReference<String>();
+        asking = new Thread() {
+            public void run() {
+                typed.set(S.input(null, "Name?", "  bob "));
+            }
+        };
+        asking.start();
+        JtsMessage input = showing(JtsMessage.class);
+        assertEquals("  bob ", find(input, JTextField.class, new ArrayList<JTextField>()).get(0).getText());
+        click(input, UIManager.getString("OptionPane.okButtonText"));
+        asking.join(10000);
+        assertEquals("bob", typed.get());
     }
 }

@@ -39,6 +39,9 @@ public class JtsRowTableModelTest {
             ((JLabel)c).setText(((NamedRow)row).m_name);
         }
 
+        public void prepareCellEditor(JtsTableModel model, Object row, Component c, boolean selected) {
+        }
+
         public void setValue(JtsTableModel model, Object row, Object value) {
             ((NamedRow)row).m_name = (String)value;
         }
