@@ -59,6 +59,9 @@ public class DialogsTest {
     private static void click(Container c, String label) throws Exception {
         for (final AbstractButton b : find(c, AbstractButton.class, new ArrayList<AbstractButton>())) {
             if (label.equals(b.getText())) {
+                // the option pane resets its value when its dialog's shown event comes: let it come first
+                Thread.sleep(200);
+                SwingUtilities.invokeAndWait(() -> { });
                 SwingUtilities.invokeAndWait(b::doClick);
                 return;
             }
