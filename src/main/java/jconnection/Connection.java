@@ -403,6 +403,7 @@ public class Connection {
 
 		// wait for connection
 		m_socket = m_serverSocket.accept();
+		m_serverSocket.close();
 		socketConnectedPrim( "Connection accepted");
 		onConnectedUnsynced();
 	}

@@ -99,13 +99,7 @@ public class ConnectionTest {
         }
     }
 
-    @Test(timeout = 10000)
-    public void acceptedConnectionIsConnectedAndWrites() throws Exception {
-        int port;
-        try (ServerSocket probe = new ServerSocket(0)) {
-            port = probe.getLocalPort();
-        }
-        Hooked c = new Hooked(port, 0);
+    static Socket acceptOne(Connection c, int port) throws Exception {
         Thread acceptor = new Thread(() -> {
             try { c.accept(); } catch (Exception e) { throw new RuntimeException(e); }
         });
@@ -117,6 +111,17 @@ public class ConnectionTest {
             catch (java.net.ConnectException e) { assertTrue(System.currentTimeMillis() < end); Thread.sleep(10); }
         }
         acceptor.join();
+        return client;
+    }
+
+    @Test(timeout = 10000)
+    public void acceptedConnectionIsConnectedAndWritesAndAcceptsAgain() throws Exception {
+        int port;
+        try (ServerSocket probe = new ServerSocket(0)) {
+            port = probe.getLocalPort();
+        }
+        Hooked c = new Hooked(port, 0);
+        Socket client = acceptOne(c, port);
         assertTrue(c.connected());
         assertEquals(Arrays.asList("connected", "connectedUnsynced"), c.calls);
         c.writeToSocket("hi".getBytes());
@@ -124,6 +129,14 @@ public class ConnectionTest {
         c.disconnect(Connection.DISCONNECT_BY_DESIGN);
         assertEquals(-1, client.getInputStream().read());
         client.close();
+
+        // the listener was closed, so the same port serves a second client
+        Socket second = acceptOne(c, port);
+        assertTrue(c.connected());
+        c.writeToSocket("again".getBytes());
+        assertArrayEquals("again".getBytes(), read(second.getInputStream(), 5));
+        c.disconnect(Connection.DISCONNECT_BY_DESIGN);
+        second.close();
     }
 
     @Test

@@ -53,6 +53,8 @@ public class UISnoozer {
     /** does not kick a timer that is not active yet */
     public void updateDelay( final int delayInMs) {
         m_timer.setDelay( delayInMs);
+        // A one-shot timer waits its initial delay.
+        m_timer.setInitialDelay( delayInMs);
     }
 
     //---------------------------------------------------------------------------------------------

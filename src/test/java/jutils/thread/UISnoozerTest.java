@@ -1,6 +1,7 @@
 package jutils.thread;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,5 +45,19 @@ public class UISnoozerTest {
         }
         Thread.sleep(150);
         assertEquals("[activatedtrue, dormanttrue]", runs());
+    }
+
+    @Test
+    public void updateDelayShortensTheWaitOfADormantSnoozer() throws Exception {
+        UISnoozer snoozer = UISnoozer.dormant(2000, record("updated"));
+        snoozer.updateDelay(60);
+        Thread.sleep(150);
+        assertEquals("[]", runs());  // still dormant
+        long start = System.currentTimeMillis();
+        snoozer.restart();
+        while (!runs().contains("updated") && System.currentTimeMillis() - start < 5000) {
+            Thread.sleep(5);
+        }
+        assertTrue(System.currentTimeMillis() - start < 1000);
     }
 }
