@@ -82,7 +82,7 @@ public class MapIntToString extends Hashtable {
   public char getChar( int key)
   {
     String str = getStr( key);
-    return str == null? (char)0 : str.charAt( 0);
+    return S.isNull( str)? (char)0 : str.charAt( 0);
   }
 
   public boolean getBool( int key) {
