@@ -458,8 +458,8 @@ public class JtsTable extends TwsTable
             m_prefferedRowNumber = prefferedRowNumber;
 
             Window w = SwingUtilities.getWindowAncestor(this);
-            // Only a JFrame ancestor is laid out again. This is queued on the event thread so the
-            // new preferred height is read after this call returns.
+            // Only a JFrame ancestor is packed to the new preferred height. This is queued on the
+            // event thread so the new preferred height is read after this call returns.
             if (w != null && w instanceof JFrame)
             {
                 final JFrame frame = (JFrame)w;
@@ -469,8 +469,8 @@ public class JtsTable extends TwsTable
                 {
                     public void run()
                     {
-                        frame.invalidate();
-                        frame.validate();
+                        JtsTable.this.invalidate();
+                        frame.pack();
                         frame.doLayout();
                     }
                 });

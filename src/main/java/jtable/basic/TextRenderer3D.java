@@ -63,16 +63,16 @@ public class TextRenderer3D extends TextRenderer implements ISelectedRenderer {
             double section = d.getHeight() / 4d;
             // Each band starts with the colour the previous band ended on, so bands join without a
             // seam. The colours run from brighter, to brightest, back to base, then darker.
-            paintGradient(g2D, color1( baseColor), color2( baseColor), new Rectangle2D.Double( start + d.x, d.y, end, section));
-            paintGradient(g2D, color2( baseColor), color3( baseColor), new Rectangle2D.Double( start + d.x, d.y + section, end, section));
-            paintGradient(g2D, color3( baseColor), color4( baseColor), new Rectangle2D.Double( start + d.x, d.y + 2 * section, end, section));
-            paintGradient(g2D, color4( baseColor), color5( baseColor), new Rectangle2D.Double( start + d.x, d.y + 3 * section, end, section));
+            paintGradient(g2D, color1( baseColor), color2( baseColor), new Rectangle2D.Double( start + d.x, d.y, end - start, section));
+            paintGradient(g2D, color2( baseColor), color3( baseColor), new Rectangle2D.Double( start + d.x, d.y + section, end - start, section));
+            paintGradient(g2D, color3( baseColor), color4( baseColor), new Rectangle2D.Double( start + d.x, d.y + 2 * section, end - start, section));
+            paintGradient(g2D, color4( baseColor), color5( baseColor), new Rectangle2D.Double( start + d.x, d.y + 3 * section, end - start, section));
         }
 
         static void paintBackground(Rectangle d, Graphics g, double percent, boolean isFirst, Color baseColor) {
             double start = isFirst ? 0 : calculateMidPoint( d, percent);
             double end = isFirst ? calculateMidPoint( d, percent) : d.getWidth();
-            paintRegular(g, baseColor, new Rectangle2D.Double( start + d.x, d.y, end, d.getHeight()));
+            paintRegular(g, baseColor, new Rectangle2D.Double( start + d.x, d.y, end - start, d.getHeight()));
         }
         
         protected static boolean selected( JLabel l) { return ((ISelectedRenderer) l).selected(); }
