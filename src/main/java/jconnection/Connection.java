@@ -15,6 +15,7 @@ import java.util.Random;
 import javax.net.SocketFactory;
 import javax.net.ssl.HandshakeCompletedEvent;
 import javax.net.ssl.HandshakeCompletedListener;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
@@ -181,10 +182,20 @@ public class Connection {
 					m_socket = sf.createSocket( m_remoteHost, m_remotePort, 
 						InetAddress.getLocalHost(), m_localPort); 
 				}
+				else if( m_connectTimeout != 0) {
+					// connect with timeout, then layer SSL over the connected socket
+					Socket socket = new Socket();
+					socket.connect( new InetSocketAddress( m_remoteHost, m_remotePort), m_connectTimeout);
+					m_socket = ((SSLSocketFactory)sf).createSocket( socket, m_remoteHost, m_remotePort, true);
+				}
 				else{
 					m_socket = sf.createSocket( m_remoteHost, m_remotePort);
 				}
 				
+				// the handshake then checks that the server's certificate names m_remoteHost
+				SSLParameters params = ((SSLSocket)m_socket).getSSLParameters();
+				params.setEndpointIdentificationAlgorithm( "HTTPS");
+				((SSLSocket)m_socket).setSSLParameters( params);
 				((SSLSocket)m_socket).addHandshakeCompletedListener(
 					new HandshakeCompletedListener() {
 						public void handshakeCompleted(HandshakeCompletedEvent event) {

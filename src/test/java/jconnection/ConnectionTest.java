@@ -5,16 +5,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLException;
+import javax.net.ssl.SSLServerSocket;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.Test;
 
@@ -165,6 +178,63 @@ public class ConnectionTest {
             t.join(5000);
             assertFalse(t.isAlive());
             c.disconnect(Connection.DISCONNECT_BY_DESIGN);
+        }
+    }
+
+    /** The trusted certificate names localhost only; a host that never answers gets the timeout. */
+    @Test(timeout = 15000)
+    public void sslConnectChecksTheHostNameAndHonoursTheTimeout() throws Exception {
+        File ks = new File(Files.createTempDirectory("ssl").toFile(), "ks.p12");
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-keyalg", "EC", "-alias", "k", "-dname", "CN=localhost", "-ext", "san=dns:localhost",
+                "-keystore", ks.getPath(), "-storepass", "secret").start();
+        assertEquals(0, keytool.waitFor());
+        KeyStore store = KeyStore.getInstance(ks, "secret".toCharArray());
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("PKIX");
+        kmf.init(store, "secret".toCharArray());
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance("PKIX");
+        tmf.init(store);
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+        SSLContext old = SSLContext.getDefault();
+        SSLContext.setDefault(ctx);
+        try (SSLServerSocket server = (SSLServerSocket) ctx.getServerSocketFactory().createServerSocket(0, 5, LO);
+                ServerSocket deaf = new ServerSocket(0, 1, LO)) {
+            new Thread(() -> {
+                while (true) {
+                    try { ((SSLSocket) server.accept()).startHandshake(); }
+                    catch (SSLException e) { }
+                    catch (Exception e) { return; }
+                }
+            }).start();
+            List<String> handshaken = new ArrayList<String>();
+            for (String host : new String[] { "localhost", "127.0.0.1" }) {
+                Connection c = new Connection(0, host, server.getLocalPort(), true);
+                c.connect(5000);
+                try { ((SSLSocket) c.socket()).startHandshake(); handshaken.add(host); }
+                catch (SSLException e) { }
+                c.disconnect(Connection.DISCONNECT_BY_DESIGN);
+            }
+            assertEquals(Arrays.asList("localhost"), handshaken);
+
+            // a listener that never accepts: once its queue is full, a connect gets no answer
+            List<Socket> queued = new ArrayList<Socket>();
+            try {
+                while (true) {
+                    queued.add(new Socket());
+                    queued.get(queued.size() - 1).connect(new InetSocketAddress(LO, deaf.getLocalPort()), 300);
+                }
+            } catch (SocketTimeoutException e) { }
+            long start = System.currentTimeMillis();
+            try {
+                new Connection(0, LO.getHostAddress(), deaf.getLocalPort(), true).connect(300);
+                fail("connected");
+            } catch (SocketTimeoutException e) { }
+            assertTrue(System.currentTimeMillis() - start < 3000);
+            for (Socket s : queued)
+                s.close();
+        } finally {
+            SSLContext.setDefault(old);
         }
     }
 }
