@@ -54,14 +54,23 @@ public class FixDispatcher extends Dispatcher {
 
     String head = new String( bytes, 0, headerLen);
     // The header must hold at least two separator-delimited pairs. The first gives the message
-    // type and the second the body length, and nextToken throws if either is absent.
+    // type and the second the body length. A header without them, or with a non-numeric length,
+    // is an error and, like an invalid length, stops framing without consuming anything.
     StringTokenizer st = new StringTokenizer( head, "\001");
-    FixPair fixTypePair = new FixPair( st.nextToken() );
-    FixPair bodyLenPair = new FixPair( st.nextToken() );
+    FixPair fixTypePair;
+    int bodyLen;
+    try {
+      fixTypePair = new FixPair( st.nextToken() );
+      FixPair bodyLenPair = new FixPair( st.nextToken() );
+      bodyLen = bodyLenPair.intVal();
+    }
+    catch (RuntimeException e) {
+      S.err( "Error: invalid header " + head);
+      return false;
+    }
 
-    int bodyLen = bodyLenPair.intVal();
-    // intVal throws on a non-numeric length. This range check keeps headerLen + bodyLen +
-    // TRAILER_LEN within int range, so the length sums below cannot overflow.
+    // This range check keeps headerLen + bodyLen + TRAILER_LEN within int range, so the length
+    // sums below cannot overflow.
     if (bodyLen < 0 || bodyLen > Integer.MAX_VALUE - headerLen - TRAILER_LEN) {
       S.err( "Error: invalid body length " + bodyLen);
       return false;
@@ -74,11 +83,11 @@ public class FixDispatcher extends Dispatcher {
 
     String fixType = fixTypePair.val();
     // Compressed and out-of-band messages carry no trailer and consume exactly header plus body.
-    if (fixType.equals("FIXCOMP")) {
+    if ("FIXCOMP".equals( fixType)) {
       processCompressedMsg( bytes, headerLen, bodyLen);
       data.shift( headerAndBodyLen);
     }
-    else if (fixType.equals("O")) {
+    else if ("O".equals( fixType)) {
       // process out-of-band msg
       try {
         processOutOfBandMsg( bytes, headerLen, bodyLen);
@@ -89,7 +98,7 @@ public class FixDispatcher extends Dispatcher {
       
       data.shift( headerAndBodyLen);
     }
-    else if (fixType.equals("1")) {
+    else if ("1".equals( fixType)) {
       // process auth msg
       int totalMsgLen = headerAndBodyLen + 5;
       // does not have enough bytes yet
@@ -108,7 +117,7 @@ public class FixDispatcher extends Dispatcher {
       // have arrived.
       data.shift( totalMsgLen);
     }
-    else if (fixType.equals("FIX.4.1")) {
+    else if ("FIX.4.1".equals( fixType)) {
       // Example: header 20 and body 100 give 127 bytes consumed.
       int totalMsgLen = headerAndBodyLen + TRAILER_LEN;
       // does not have enough bytes yet

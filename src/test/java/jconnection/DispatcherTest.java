@@ -128,9 +128,10 @@ public class DispatcherTest {
     }
 
     @Test
-    public void unknownTypeOrInvalidBodyLengthStopsFramingWithoutConsuming() {
+    public void badHeaderUnknownTypeOrInvalidBodyLengthStopsFramingWithoutConsuming() {
         String[] bad = { "8=XYZ\0019=3\001abc", "8=FIX.4.1\0019=-5\00135=0\00110=000\001",
-                "8=FIX.4.1\0019=2147483647\00135=0\00110=000\001" };
+                "8=FIX.4.1\0019=2147483647\00135=0\00110=000\001", "8=FIX.4.1\0019=x\00135=0\00110=000\001",
+                "8=FIX.4.1\001\001", "8\0019=3\001abc" };
         for (String msg : bad) {
             Recorder r = new Recorder();
             assertEquals(msg.length(), r.feed(msg.getBytes()));
