@@ -38,12 +38,12 @@ public class FixPair {
   public FixPair( String pair) {
     super();
 
-    // Only the first two '='-separated tokens are kept, so a value containing '=' is cut at it. A
-    // pair without a value leaves m_val null, and intVal and len then throw.
+    // The tag ends at the first '='; the value is everything after it, '=' included. A pair
+    // without a value leaves m_val null, and intVal and len then throw.
     StringTokenizer st = new StringTokenizer( pair, "=");
     m_tag = st.nextToken();
     if (st.hasMoreTokens())
-      m_val = st.nextToken();
+      m_val = st.nextToken( "").substring( 1);
     else
       S.err( "Error: tag " + m_tag + " has no value");
   }
