@@ -45,6 +45,7 @@ public class Compression {
             m_deflaterOutputStream.close();
         } catch (IOException e) {
             S.err("Error in data compression", e);
+            return null;
         }
         return getOutputBytes();
     }
