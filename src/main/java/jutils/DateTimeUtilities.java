@@ -11,7 +11,7 @@ public final class DateTimeUtilities {
     private final static DateFormat HUMAN_FRIENDLY_FORMATTER
         = new SimpleDateFormat("HH:mm  M/d/yy");
 
-    public static String toHumanFormat(Date date) {
+    public static synchronized String toHumanFormat(Date date) {
         return HUMAN_FRIENDLY_FORMATTER.format(date);
     }
 }

@@ -58,6 +58,31 @@ public class CalendarUtilitiesTest {
     }
 
     @Test
+    public void humanFormatFromManyThreadsAtOnce() throws Exception {
+        final String[] wrong = new String[1];
+        Thread[] threads = new Thread[4];
+        for (int t = 0; t < threads.length; t++) {
+            final GregorianCalendar date = new GregorianCalendar(2008, t, t + 1, t + 1, t * 10);
+            final String expected = "0" + (t + 1) + ":" + t + "0  " + (t + 1) + "/" + (t + 1) + "/08";
+            threads[t] = new Thread() {
+                public void run() {
+                    for (int i = 0; i < 20000 && wrong[0] == null; i++) {
+                        String s = DateTimeUtilities.toHumanFormat(date.getTime());
+                        if (!s.equals(expected)) {
+                            wrong[0] = s + " for " + expected;
+                        }
+                    }
+                }
+            };
+            threads[t].start();
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        assertNull(wrong[0]);
+    }
+
+    @Test
     public void nowOrLaterAndTimeZones() {
         assertTrue(CalendarUtilities.isNowOrLater("20080101 09:30:00"));
         assertTrue(CalendarUtilities.isNowOrLater("20080101 09:30:00 EST"));
