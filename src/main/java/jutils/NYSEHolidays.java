@@ -5,7 +5,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * NYSE holidays as yyyyMMdd strings.
+ * NYSE holidays as yyyyMMdd strings. Columbus Day and Veterans Day are listed too: the exchange
+ * trades then, but banks are closed and no trade settles, and the caller steps settlement days.
  */
 public class NYSEHolidays {
   /**

@@ -55,6 +55,10 @@ public class CalendarUtilitiesTest {
         CalendarUtilities.toNextBusinessDay(day);
         assertEquals("20080707", JtsCalendar.getYYYYMMDD(day));
         assertFalse(CalendarUtilities.isWeekDay(new GregorianCalendar(2008, 6, 5)));
+
+        // Monday 2008-10-13, Columbus Day: the exchange trades, but banks are closed and nothing settles
+        assertEquals("20081015", JtsCalendar.getYYYYMMDD(CalendarUtilities.get3SettelmentDates(
+                new GregorianCalendar(2008, 9, 9))));
     }
 
     @Test
