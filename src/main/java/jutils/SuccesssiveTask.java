@@ -25,7 +25,7 @@ public class SuccesssiveTask {
     m_isStopped = false;
     m_sheduledTask = new TimerTask() {
       public void run() {
-        doRun();
+        doRun(this);
       }
     };
     // The first run is immediate. Later runs wait m_refreshDelayInMs after each finish.
@@ -59,14 +59,14 @@ public class SuccesssiveTask {
     if (!m_isStopped) {
       m_sheduledTask = new TimerTask() {
         public void run() {
-          doRun();
+          doRun(this);
         }
       };
       m_refreshTimer.schedule(m_sheduledTask, m_refreshDelayInMs);
     }
   }
 
-  private void doRun() {
+  private void doRun(TimerTask task) {
     try {
       m_isRunning = true;
       m_task.run();
@@ -74,7 +74,12 @@ public class SuccesssiveTask {
       // If the task throws, the rest of doRun is skipped and nothing is rescheduled.
       m_isRunning = false;
     }
-    m_sheduledTask = null;
-    scheduleTask();
+    synchronized (this) {
+      // A restart or stop during the run has replaced or dropped this task; its chain ends here.
+      if (m_sheduledTask == task) {
+        m_sheduledTask = null;
+        scheduleTask();
+      }
+    }
   }
 }
