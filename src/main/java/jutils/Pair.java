@@ -40,4 +40,9 @@ public class Pair implements Serializable {
     }
     return false;
   }
+
+  public int hashCode() {
+    // null and "" are equal above and both hash to 0.
+    return 31 * S.hashCode(m_key) + S.hashCode(m_value);
+  }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashSet;
 
 import org.junit.Test;
 
@@ -107,5 +108,13 @@ public class CollectionsTest {
         assertNull(fifo.pop());
         fifo.push("d");
         assertEquals("d", fifo.pop());
+    }
+
+    @Test
+    public void equalPairsAreFoundInAHashSet() {
+        HashSet<Pair> set = new HashSet<Pair>(Arrays.asList(new Pair("k", "v"), new Pair(null, "w")));
+        assertTrue(set.contains(new Pair("k", "v")));
+        assertTrue(set.contains(new Pair("", "w")));
+        assertFalse(set.contains(new Pair("v", "k")));
     }
 }
