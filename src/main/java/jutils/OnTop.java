@@ -94,8 +94,8 @@ public class OnTop {
   private static void unsetTop(Component c) {
     // Walks from the component's window up through its owner windows and unpins each one, so a new
     // dialog is not hidden behind them.
-    for (Window w = SwingUtilities.getWindowAncestor(c); w != null;
-         w = w.getParent() != null ? SwingUtilities.getWindowAncestor(w.getParent()) : null) {
+    for (Window w = c instanceof Window ? (Window)c : SwingUtilities.getWindowAncestor(c); w != null;
+         w = w.getOwner()) {
       setTop(w, false);
     }
   }
