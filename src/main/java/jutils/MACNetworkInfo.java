@@ -89,44 +89,45 @@ public final class MACNetworkInfo {
       }
     }.start();
 
-    // Used only on SunOS, to pick the arp line for this host.
-    String hostName = InetAddress.getLocalHost().getHostName();
-    //the OS name is returned when no address is found
-    String macAddress = S.OS_NAME;
+    try (InputStream output = process.getInputStream()) {
+      // Used only on SunOS, to pick the arp line for this host.
+      String hostName = InetAddress.getLocalHost().getHostName();
+      //the OS name is returned when no address is found
+      String macAddress = S.OS_NAME;
 
-        BufferedReader _reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-        String line = null;
+      BufferedReader _reader = new BufferedReader(new InputStreamReader(output));
+      String line = null;
 
-    while ((line = _reader.readLine()) != null) {
+      while ((line = _reader.readLine()) != null) {
 
-      if (S.isWindowOS() || S.isLinux()) { //w2000 use same example as linux
-        Matcher matcher = MAC_PATERN.matcher(line);
-        if (matcher.matches()) {
-          //probably should read just first one
-          macAddress = matcher.group(1);
+        if (S.isWindowOS() || S.isLinux()) { //w2000 use same example as linux
+          Matcher matcher = MAC_PATERN.matcher(line);
+          if (matcher.matches()) {
+            //probably should read just first one
+            macAddress = matcher.group(1);
+          }
+        } else if (S.isSunOS() && line.indexOf(hostName + " ") >= 0) {
+          // The last space-separated field of the host's arp line.
+          macAddress = line.substring(line.lastIndexOf(" ")).trim();
+        } else if (S.isMacOSX()) {
+      	  int eitherPos = line.indexOf("ether");
+      	  if (eitherPos >= 0) {
+      	    // The offset 5 skips "ether". 17 is six pairs plus five separators.
+      	    String test = line.substring(eitherPos+5).trim();
+      	    if (test.length() == 17) { //this is weak test, but okay for now
+      	      macAddress = test;
+      	    }
+      	  }
         }
-      } else if (S.isSunOS() && line.indexOf(hostName + " ") >= 0) {
-        // The last space-separated field of the host's arp line.
-        macAddress = line.substring(line.lastIndexOf(" ")).trim();
-      } else if (S.isMacOSX()) {
-    	  int eitherPos = line.indexOf("ether");
-    	  if (eitherPos >= 0) {
-    	    // The offset 5 skips "ether". 17 is six pairs plus five separators.
-    	    String test = line.substring(eitherPos+5).trim();
-    	    if (test.length() == 17) { //this is weak test, but okay for now
-    	      macAddress = test;
-    	    }
-    	  }
+
+        // Stops at the first line that yields an address, leaving the rest of the output unread.
+        if (!S.OS_NAME.equals(macAddress)) {
+           break;  //we found what we need stop here to not trash the VM
+        }
       }
 
-      // Stops at the first line that yields an address, leaving the rest of the output unread.
-      if (!S.OS_NAME.equals(macAddress)) {
-         break;  //we found what we need stop here to not trash the VM
-      }
+      return macAddress;
     }
-    _reader.close();
-
-    return macAddress;
   }
 
 

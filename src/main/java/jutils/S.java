@@ -529,25 +529,24 @@ public class S {
             // Data goes to a temporary name first and is renamed only after the whole body is
             // read. An interrupted download therefore never replaces an existing dest with a
             // partial file.
-            FileOutputStream os = new FileOutputStream(dest + TEP_POSFIX);
-            
-            byte[] bytes = new byte[4096];
-            int bytesRead = is.read(bytes);
-            long totalBytesRead = 0;
-            while (bytesRead > 0) {
-                os.write(bytes, 0, bytesRead);
-                totalBytesRead += bytesRead;
-                bytesRead = is.read(bytes);
-                // A failing progress listener is logged and ignored, so it cannot abort the
-                // transfer.
-                try {
-                    downloadProgress.downloaded(totalBytesRead, size);
-                } catch (Exception e) {
-                    err("Error in progress");
+            // Both streams are closed before the rename and before any error is handled.
+            try (is; FileOutputStream os = new FileOutputStream(dest + TEP_POSFIX)) {
+                byte[] bytes = new byte[4096];
+                int bytesRead = is.read(bytes);
+                long totalBytesRead = 0;
+                while (bytesRead > 0) {
+                    os.write(bytes, 0, bytesRead);
+                    totalBytesRead += bytesRead;
+                    bytesRead = is.read(bytes);
+                    // A failing progress listener is logged and ignored, so it cannot abort the
+                    // transfer.
+                    try {
+                        downloadProgress.downloaded(totalBytesRead, size);
+                    } catch (Exception e) {
+                        err("Error in progress");
+                    }
                 }
             }
-            os.close();
-            is.close();
             boolean ret = renameFile(dest + TEP_POSFIX, dest);
             
             downloadProgress.finished();
@@ -948,8 +947,7 @@ public class S {
     }
 
     public static String readFileToString( String fileName){
-        try {
-            BufferedReader input =  new BufferedReader(new FileReader( fileName));
+        try (BufferedReader input =  new BufferedReader(new FileReader( fileName))) {
             StringBuffer sb = new StringBuffer();
             String line;
             // Lines are joined with CRLF whatever the original line ends were, with no trailing
@@ -960,7 +958,6 @@ public class S {
                 }
                 sb.append( line);
             }
-            input.close();
             return sb.toString();
         } catch (Exception e) {
             err("Read File: " + fileName + " to String failed");
@@ -970,12 +967,9 @@ public class S {
 
 
     public static boolean zipFile(String source, String entryName, int maxFileSize) {
-        try {
-            FileInputStream input = new FileInputStream(source);
-            ZipOutputStream archive = new ZipOutputStream(new FileOutputStream(source + ".zip"));
+        try (FileInputStream input = new FileInputStream(source);
+             ZipOutputStream archive = new ZipOutputStream(new FileOutputStream(source + ".zip"))) {
             appendZipArchive(archive, entryName, input, maxFileSize);
-            input.close();
-            archive.close();
             return true;
         } catch (IOException e) {
             err("zipFile " + source + " failed", e);
@@ -1023,17 +1017,14 @@ public class S {
     }
 
     public static boolean copyFile( String source, String dest) {
-      try {
-          FileInputStream input = new FileInputStream(source);
-          FileOutputStream output = new FileOutputStream(dest);
+      try (FileInputStream input = new FileInputStream(source);
+           FileOutputStream output = new FileOutputStream(dest)) {
           byte[] buf = new byte[1024];
           int bytes;
           // A read of 0 also ends the copy.
           while ((bytes = input.read(buf)) != 0 && bytes != -1) {
               output.write(buf, 0, bytes);
           }
-          input.close();
-          output.close();
           return true;
       } catch (Exception e) {
           err("Copy file from " + source + " to " + dest + " failed");
