@@ -55,6 +55,35 @@ public class CalendarUtilitiesTest {
         CalendarUtilities.toNextBusinessDay(day);
         assertEquals("20080707", JtsCalendar.getYYYYMMDD(day));
         assertFalse(CalendarUtilities.isWeekDay(new GregorianCalendar(2008, 6, 5)));
+
+        // Monday 2008-10-13, Columbus Day: the exchange trades, but banks are closed and nothing settles
+        assertEquals("20081015", JtsCalendar.getYYYYMMDD(CalendarUtilities.get3SettelmentDates(
+                new GregorianCalendar(2008, 9, 9))));
+    }
+
+    @Test
+    public void humanFormatFromManyThreadsAtOnce() throws Exception {
+        final String[] wrong = new String[1];
+        Thread[] threads = new Thread[4];
+        for (int t = 0; t < threads.length; t++) {
+            final GregorianCalendar date = new GregorianCalendar(2008, t, t + 1, t + 1, t * 10);
+            final String expected = "0" + (t + 1) + ":" + t + "0  " + (t + 1) + "/" + (t + 1) + "/08";
+            threads[t] = new Thread() {
+                public void run() {
+                    for (int i = 0; i < 20000 && wrong[0] == null; i++) {
+                        String s = DateTimeUtilities.toHumanFormat(date.getTime());
+                        if (!s.equals(expected)) {
+                            wrong[0] = s + " for " + expected;
+                        }
+                    }
+                }
+            };
+            threads[t].start();
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        assertNull(wrong[0]);
     }
 
     @Test
