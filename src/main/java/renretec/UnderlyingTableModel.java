@@ -41,7 +41,7 @@ public class UnderlyingTableModel extends JtsTableModel {
 
     /**
      * A count of 0 removes an existing row and never adds a new one. Events use the index found
-     * before the change.
+     * before the change; a changed count re-sorts the rows and reports them all updated.
      */
     public synchronized void update(UnderlyingNoOfContracts underlying) {
         int index = getRowIndex(underlying);
@@ -66,7 +66,9 @@ public class UnderlyingTableModel extends JtsTableModel {
                 if (underlying != gettRow(index)) {
                     gettRow(index).numOfPennyContracts(underlying.numOfPennyContracts());
                 }
-                fireTableRowsUpdated(index, index);
+                // A changed count can move the row while the rows are sorted by count.
+                sortRowsBy(m_currentSortedColumn);
+                fireTableRowsUpdated(0, getRowCount() - 1);
             }
         }
     }

@@ -90,6 +90,17 @@ public class MainPanelTest {
     }
 
     @Test
+    public void aChangedCountMovesItsRowWhileSortedByCount() throws Exception {
+        showData(BASE, "AAPL=3 IBM=1 MSFT=2");
+        clickHeader(0);
+        clickHeader(1);
+        String ibm = "IBM,7,I7,20270115,160.0,C\nIBM,8,I8,20270115,160.0,P\nIBM,9,I9,20270115,170.0,C\n";
+        showData(BASE + ibm, "AAPL=3 IBM=4 MSFT=2");
+        showData(BASE + ibm + "QQQ,10,Q1,20270115,500.0,C\n", "AAPL=3 IBM=4 MSFT=2 QQQ=1");
+        assertEquals("IBM=4 AAPL=3 MSFT=2 QQQ=1", rows());
+    }
+
+    @Test
     public void typedLettersSelectTheFirstMatchingSymbolUntilThePrefixClears() throws Exception {
         showData(BASE, "AAPL=3 IBM=1 MSFT=2");
         type('i');
