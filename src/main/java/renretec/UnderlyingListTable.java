@@ -41,7 +41,11 @@ public class UnderlyingListTable extends JtsTable {
         addKeyListener(new KeyListener() {
             public void keyTyped(KeyEvent e) {
                 // Keys build up a prefix until the fuse clears it. For example, typing "i" then
-                // "b" searches for "IB".
+                // "b" searches for "IB". The running fuse is stopped so it can't clear the prefix
+                // while the key is held; the release lights a new one.
+                if (m_stringResetFuse != null) {
+                    m_stringResetFuse.interrupt();
+                }
                 m_justTypeStr += e.getKeyChar();
                 moveMathUnderlyingToVisible();
             }
