@@ -50,7 +50,7 @@ public class XmlGenerator extends Util
     public static final String EMTPY_HEADER = "";
     
     /**
-     * This element marks null array cells.
+     * This element marks null array cells, list and set entries and map values.
      */
     static final String NULL_ELEMENT = "<null/>\n";
     
@@ -196,8 +196,8 @@ public class XmlGenerator extends Util
     	StringBuffer buf, String tagName, Class cls, String fieldName, 
     	boolean addType)
     {        
-    	// A null object produces no output at all. Null array cells are written separately by the
-    	// array writer.
+    	// A null object produces no output at all. Null array cells, list and set entries and map
+    	// values are written separately, as NULL_ELEMENT, by their writers.
     	if (obj == null)
     	{
     		return;
@@ -437,6 +437,12 @@ public class XmlGenerator extends Util
             for (int i = 0; i < obj.size(); i++)
             {
                 Object entryObj = obj.get(i);          
+                // A null entry is written as NULL_ELEMENT so that later entries keep their places.
+                if (entryObj == null)
+                {
+                	append(tab + 1, buf, NULL_ELEMENT);
+                	continue;
+                }
                 String storedType = getClassName(entryObj);
                 
                 // Each entry is tagged with its own class name. A type attribute is requested only
@@ -536,6 +542,11 @@ public class XmlGenerator extends Util
             while (it.hasNext())
             {
                 Object entryObj = it.next();
+                if (entryObj == null)
+                {
+                	append(tab + 1, buf, NULL_ELEMENT);
+                	continue;
+                }
                 String storedType = getClassName(entryObj);
                 
                 // Set entries never ask for a type attribute.
@@ -588,10 +599,18 @@ public class XmlGenerator extends Util
                 entry = (Map.Entry) iter.next();
 
                 // Each key is written directly before its value as a sibling element, with no
-                // wrapper for the pair. Pairs are written in the map's iteration order.
+                // wrapper for the pair. Pairs are written in the map's iteration order; a null value
+                // is written as NULL_ELEMENT so that the pairs stay aligned.
                 getAllXml(entry.getKey(), tab + 1, buf, getClassName(entry.getKey()));
 
-                getAllXml(entry.getValue(), tab + 1, buf, getClassName(entry.getValue()));
+                if (entry.getValue() == null)
+                {
+                	append(tab + 1, buf, NULL_ELEMENT);
+                }
+                else
+                {
+                	getAllXml(entry.getValue(), tab + 1, buf, getClassName(entry.getValue()));
+                }
             }
 
             append(tab, buf, new StringBuffer("</").append(name).append(">\n")

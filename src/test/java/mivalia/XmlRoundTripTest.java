@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Color;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Vector;
 
@@ -97,9 +98,27 @@ public class XmlRoundTripTest {
         XmlParser.setFromXml(list, "<L><ExecutionReport type=\"no.such.Report\"><date>d1</date></ExecutionReport></L>");
         assertEquals("d1", ((ExecutionReport) list.get(0)).date);
     }
+
+    @Test
+    public void nullEntriesAndValuesKeepTheirPlaces() throws Exception {
+        XtHolder h = new XtHolder();
+        h.m_strings = new ListOfStrings();
+        h.m_strings.add(null); h.m_strings.add("s2");
+        h.m_flex = new XtFlex();
+        h.m_flex.add(null); h.m_flex.add(Integer.valueOf(5));
+        h.m_map = new XtMap();
+        h.m_map.put("m1", null); h.m_map.put("m2", Integer.valueOf(9));
+        XtHolder r = new XtHolder();
+        XmlParser.setFromXml(r, XmlGenerator.getXml(h));
+        assertEquals(Arrays.asList(null, "s2"), r.m_strings);
+        assertEquals(Arrays.asList(null, 5), r.m_flex);
+        assertTrue(r.m_map.containsKey("m1"));
+        assertEquals(9, r.m_map.get("m2"));
+    }
 }
 
 class XtHolder {
+    XtHolder() { m_letter = 'q'; }  // a NUL char can't be written in XML
     int m_count; long m_big; double m_price; boolean m_flag; char m_letter;
     String m_name; Color m_color; Object m_any;
     int[] m_ints; String[] m_names; int[][] m_grid; XtElem[] m_elems;

@@ -32,6 +32,14 @@ public class FlexibleListOfXmlablesParser extends ParserOnlyParser {
 		Node node = nodeList.item( nodeCtr);  
 		if ( node instanceof Element){
 		    Element fieldElement = (Element)node;
+		    if ( Util.NULL_TAG.equals( fieldElement.getNodeName())){ // a null entry keeps its place
+			if ( usePopulatedFieldObjects && listCtr != list.size())
+			    list.set( listCtr, null);
+			else
+			    list.add( null);
+			listCtr ++;
+			continue;
+		    }
 		    Class cls = null;
 		    String type = fieldElement.getAttribute( "type");
 		    if ( S.isNotNull( type)){

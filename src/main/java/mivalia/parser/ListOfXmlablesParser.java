@@ -37,6 +37,13 @@ public class ListOfXmlablesParser extends ParserOnlyParser{
 	    for( int ctr = 0; ctr < nodeList.getLength(); ctr++) {
 		Node node = nodeList.item( ctr);  
 		if ( node instanceof Element){
+		    if ( Util.NULL_TAG.equals( node.getNodeName())){ // a null entry keeps its place
+			if ( ! usePopulatedFieldObjects || isNative)
+			    list.add( null);
+			else if ( iter.hasNext())
+			    iter.next();
+			continue;
+		    }
 		    if ( packageName != null){
 			String className = Util.getClassName( Util.toClassName( (Element) node));
 			cls = Class.forName( new StringBuffer().

@@ -66,6 +66,11 @@ public class MapOfXmlablesParser extends ParserOnlyParser {
                         val = nodeList.item(idx++);
                     }
                     
+                    if ( Util.NULL_TAG.equals( val.getNodeName())) { // a null value
+                        ((Map) map).put( keyObj, null);
+                        continue;
+                    }
+
                     Class clas = null;
                     Element elVal = (Element) val;
                     // An explicit type attribute must name one of the map's value types or a
