@@ -204,7 +204,8 @@ public class XmlParser extends Util{
 			}else if ( fieldClass == Color.class){
 			    isNative = false;
 			}
-		    }else{
+		    }
+		    if ( ! isNative){
 			Element fieldElement = getChildElementByFieldName(element, 
 							    getFieldName( field.getName()));
 			if ( fieldElement == null){ // no fields for this tag, so look for class tag
@@ -229,8 +230,7 @@ public class XmlParser extends Util{
 					throw ex;
 				}
 			    }
-			    if ( fieldClass == Color.class || 
-				    ! isNative( fieldClass)){
+			    if ( ! isNative( fieldClass)){ // a Color is written as its int value, so it is read like the natives below
 				Object fieldObj = null;
 				if ( usePopulatedFieldObjects)
 				    fieldObj = field.get( obj);

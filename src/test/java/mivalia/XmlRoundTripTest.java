@@ -115,6 +115,18 @@ public class XmlRoundTripTest {
         assertTrue(r.m_map.containsKey("m1"));
         assertEquals(9, r.m_map.get("m2"));
     }
+
+    @Test
+    public void colorsInObjectFieldsAndNestedElementsAreRead() throws Exception {
+        XtHolder h = new XtHolder();
+        h.m_any = Color.red; h.m_ints = new int[] {1};
+        XtHolder r = new XtHolder();
+        XmlParser.setFromXml(r, XmlGenerator.getXml(h));
+        assertEquals(Color.red, r.m_any);
+        assertArrayEquals(new int[] {1}, r.m_ints);
+        XmlParser.setFromXml(r, "<XtHolder><Color varName=\"color\">-65536</Color></XtHolder>");
+        assertEquals(Color.red, r.m_color);
+    }
 }
 
 class XtHolder {
