@@ -127,6 +127,20 @@ public class XmlRoundTripTest {
         XmlParser.setFromXml(r, "<XtHolder><Color varName=\"color\">-65536</Color></XtHolder>");
         assertEquals(Color.red, r.m_color);
     }
+
+    @Test
+    public void repopulatedFlexibleListTakesEachElementIntoItsSlot() throws Exception {
+        XtFlex list = new XtFlex();
+        list.add(new XtElem("a", 1)); list.add(new XtElem("b", 2)); list.add(new XtElem("c", 3));
+        XtFlex again = new XtFlex();
+        XtElem kept = new XtElem();
+        again.add(kept); again.add(Integer.valueOf(7)); again.add(null);
+        XmlParser.setFromXml(again, XmlGenerator.getXml(list), true);
+        assertSame(kept, again.get(0));
+        assertEquals(1, kept.m_val);
+        assertEquals(2, ((XtElem) again.get(1)).m_val);
+        assertEquals(3, ((XtElem) again.get(2)).m_val);
+    }
 }
 
 class XtHolder {

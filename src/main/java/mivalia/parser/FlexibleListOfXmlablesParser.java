@@ -73,7 +73,7 @@ public class FlexibleListOfXmlablesParser extends ParserOnlyParser {
 			    if ( usePopulatedFieldObjects){
 				Object listObj = listCtr < list.size() ? list.get( listCtr) : null;
 				// this code is trying to find the existing object to use by the same class type
-				if ( listObj != null && S.contains( list.getStoredClasses(), listObj.getClass()))
+				if ( listObj != null && listObj.getClass() == cls)
 				    obj = listObj;
 			    }
 			    if ( obj == null){
@@ -91,9 +91,9 @@ public class FlexibleListOfXmlablesParser extends ParserOnlyParser {
 			    }
 			}
 			if ( usePopulatedFieldObjects && listCtr != list.size()){
-			    if ( isNative)
+			    if ( obj != list.get( listCtr))
 				list.set( listCtr, obj);
-			    // replace with same obj
+			    // else the reused object is already in place
 			}else{
 			    list.add(obj);
 			}
