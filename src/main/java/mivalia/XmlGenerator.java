@@ -5,6 +5,8 @@ import java.beans.PropertyChangeSupport;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -59,6 +61,13 @@ public class XmlGenerator extends Util
      */
     private static boolean s_issueObfuscationWarnings = true;
     private static boolean s_allowSelfReferentialTypes = true;
+    
+    /**
+     * The objects whose xml is being written on this thread, from the top down. One met again
+     * inside itself (a back reference, such as a child's parent) is left out.
+     */
+    private static final ThreadLocal s_objectsBeingWritten = ThreadLocal.withInitial(() ->
+    	Collections.newSetFromMap(new IdentityHashMap()));
     
     /**
      * If true (default) issue warnings when a class is not DontObfuscate 
@@ -681,6 +690,13 @@ public class XmlGenerator extends Util
     private static void getOtherXml(Object obj, int tab, StringBuffer buf, 
     	Class declaredType, String fieldName, boolean addType)
     {
+        Set objectsBeingWritten = (Set) s_objectsBeingWritten.get();
+        
+        if (!objectsBeingWritten.add(obj))
+        {
+        	return;
+        }
+        
         try
         {
             String tagName = obj instanceof Xmlable ? ((Xmlable) obj)
@@ -719,6 +735,10 @@ public class XmlGenerator extends Util
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+        	objectsBeingWritten.remove(obj);
         }
     }
 

@@ -141,6 +141,16 @@ public class XmlRoundTripTest {
         assertEquals(2, ((XtElem) again.get(1)).m_val);
         assertEquals(3, ((XtElem) again.get(2)).m_val);
     }
+
+    @Test
+    public void backReferenceIsLeftOut() throws Exception {
+        XtHolder parent = new XtHolder(), child = new XtHolder();
+        parent.m_any = child; child.m_any = parent; child.m_count = 2;
+        XtHolder r = new XtHolder();
+        XmlParser.setFromXml(r, XmlGenerator.getXml(parent));
+        assertEquals(2, ((XtHolder) r.m_any).m_count);
+        assertNull(((XtHolder) r.m_any).m_any);
+    }
 }
 
 class XtHolder {
