@@ -51,15 +51,13 @@ public class ExecutionReportXMLProcessor {
 				System.out.println("can't create dir: " + dir);
 			}
 		}
-		try {
-			// Append mode: existing content is kept and the reports are added after it.
-			FileOutputStream fp = new FileOutputStream(fileName,true);
+		// Append mode: existing content is kept and the reports are added after it.
+		try (FileOutputStream fp = new FileOutputStream(fileName,true)) {
 			for(int i=0;i<m_group.size();i++){
 				// One report per CRLF line. getBytes uses the platform default charset.
 				String text = m_group.get(i).toString() + "\r\n";
 				fp.write(text.getBytes());
 			}
-			fp.close();
 		} catch (IOException e) {
 			System.out.println("Couldn't write to file - "+e);
 			return false;

@@ -3,6 +3,7 @@ package mivalia;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.Observable;
 
@@ -79,9 +80,9 @@ public class FileInfoList extends Observable{
 	        if(!xmlFile.exists()){
 	        	return;
 	        }
-	        FileInputStream xmlStream = new FileInputStream(xmlFile);
-	        XmlParser.setFromXml(m_list, xmlStream);
-	        xmlStream.close();
+	        try (FileInputStream xmlStream = new FileInputStream(xmlFile)) {
+	        	XmlParser.setFromXml(m_list, xmlStream);
+	        }
         }catch(Exception e){
         	S.err("Error reading file: " + dirName + fileName );
         }
@@ -92,9 +93,10 @@ public class FileInfoList extends Observable{
     	String xmlText = XmlGenerator.getXml(m_list);
     	try{
     		// Overwrites the file. Errors are only logged.
-    		FileOutputStream xmlStream = new FileOutputStream(new File(dirName + fileName));
-    		xmlStream.write(xmlText.getBytes());
-    		xmlStream.close();
+    		// The bytes are UTF-8, the encoding that getXml's header declares.
+    		try (FileOutputStream xmlStream = new FileOutputStream(new File(dirName + fileName))) {
+    			xmlStream.write(xmlText.getBytes(StandardCharsets.UTF_8));
+    		}
     	}catch(Exception e){
     		S.err("Error writing file: " + dirName + fileName);
     	}

@@ -317,7 +317,7 @@ public class Util {
 		map.put( getClassName( Byte.TYPE), Byte.TYPE);
 		map.put( getClassName( Boolean.TYPE), Boolean.TYPE);
 		map.put( getClassName( Long.TYPE), Long.TYPE);
-		map.put( getClassName( Void.TYPE), Integer.TYPE);
+		map.put( getClassName( Void.TYPE), Void.TYPE);
 		map.put( getClassName( Character.TYPE), Character.TYPE);
 		map.put( getClassName( Short.TYPE), Short.TYPE);
 		map.put( getClassName( Float.TYPE), Float.TYPE);
@@ -491,8 +491,11 @@ public class Util {
 			m.setAccessible( true);
 			ret = m.invoke( o, null);
 		}
-		catch(Exception e){
+		catch( NoSuchMethodException e){
 			// no readResolve method: keep the object as is
+		}	
+		catch(Exception e){
+			S.err( "Error: readResolve failed", e);
 		}	
 		return ret;
 	}

@@ -138,8 +138,9 @@ public class XmlGenerator extends Util
 
         buf.append(header);
 
-        // At the top level there is no field name, and the declared type is the runtime class.
-        getAllXml(obj, 0, buf, null, addType);
+        // At the top level there is no field name, the tag is the class name, and the declared
+        // type is the runtime class.
+        getAllXml(obj, 0, buf, (obj != null) ? getClassName(obj) : null, addType);
         
         return buf.toString();
     }

@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -32,7 +33,7 @@ public class XmlParser extends Util{
     
     /** After parsing the string into a DOM document, this method is called to create object form*/
     public static Object createFromXml(String xml, Object candidateResult) {
-	return createFromXml( new ByteArrayInputStream(xml.getBytes()), candidateResult);
+	return createFromXml( new ByteArrayInputStream(xml.getBytes( StandardCharsets.UTF_8)), candidateResult);
     }
     public static Object createFromXml(InputStream is) {
 	return createFromXml(is, null);
@@ -42,7 +43,7 @@ public class XmlParser extends Util{
     }
     
     public static Object createFromXml(String xml, Object candidateResult, String packageName) {
-	return createFromXml( new ByteArrayInputStream(xml.getBytes()), candidateResult, packageName);
+	return createFromXml( new ByteArrayInputStream(xml.getBytes( StandardCharsets.UTF_8)), candidateResult, packageName);
     }
     
     public static Object createFromXml(InputStream is, Object candidateResult, String packageName) {
@@ -114,7 +115,7 @@ public class XmlParser extends Util{
      * <?xml version="1.0" encoding="UTF-8" standalone="no" ?>   */
     public static void setFromXml(Object obj, String xml, boolean usePopulatedFieldObjects) 
     throws XmlParseException{
-	ByteArrayInputStream is = new ByteArrayInputStream( xml.getBytes());
+	ByteArrayInputStream is = new ByteArrayInputStream( xml.getBytes( StandardCharsets.UTF_8));
 	setFromXml(obj, is, usePopulatedFieldObjects);
     }
     
