@@ -5,6 +5,8 @@ import java.beans.PropertyChangeSupport;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -50,7 +52,7 @@ public class XmlGenerator extends Util
     public static final String EMTPY_HEADER = "";
     
     /**
-     * This element marks null array cells.
+     * This element marks null array cells, list and set entries and map values.
      */
     static final String NULL_ELEMENT = "<null/>\n";
     
@@ -59,6 +61,13 @@ public class XmlGenerator extends Util
      */
     private static boolean s_issueObfuscationWarnings = true;
     private static boolean s_allowSelfReferentialTypes = true;
+    
+    /**
+     * The objects whose xml is being written on this thread, from the top down. One met again
+     * inside itself (a back reference, such as a child's parent) is left out.
+     */
+    private static final ThreadLocal s_objectsBeingWritten = ThreadLocal.withInitial(() ->
+    	Collections.newSetFromMap(new IdentityHashMap()));
     
     /**
      * If true (default) issue warnings when a class is not DontObfuscate 
@@ -129,8 +138,9 @@ public class XmlGenerator extends Util
 
         buf.append(header);
 
-        // At the top level there is no field name, and the declared type is the runtime class.
-        getAllXml(obj, 0, buf, null, addType);
+        // At the top level there is no field name, the tag is the class name, and the declared
+        // type is the runtime class.
+        getAllXml(obj, 0, buf, (obj != null) ? getClassName(obj) : null, addType);
         
         return buf.toString();
     }
@@ -196,8 +206,8 @@ public class XmlGenerator extends Util
     	StringBuffer buf, String tagName, Class cls, String fieldName, 
     	boolean addType)
     {        
-    	// A null object produces no output at all. Null array cells are written separately by the
-    	// array writer.
+    	// A null object produces no output at all. Null array cells, list and set entries and map
+    	// values are written separately, as NULL_ELEMENT, by their writers.
     	if (obj == null)
     	{
     		return;
@@ -437,6 +447,12 @@ public class XmlGenerator extends Util
             for (int i = 0; i < obj.size(); i++)
             {
                 Object entryObj = obj.get(i);          
+                // A null entry is written as NULL_ELEMENT so that later entries keep their places.
+                if (entryObj == null)
+                {
+                	append(tab + 1, buf, NULL_ELEMENT);
+                	continue;
+                }
                 String storedType = getClassName(entryObj);
                 
                 // Each entry is tagged with its own class name. A type attribute is requested only
@@ -536,6 +552,11 @@ public class XmlGenerator extends Util
             while (it.hasNext())
             {
                 Object entryObj = it.next();
+                if (entryObj == null)
+                {
+                	append(tab + 1, buf, NULL_ELEMENT);
+                	continue;
+                }
                 String storedType = getClassName(entryObj);
                 
                 // Set entries never ask for a type attribute.
@@ -588,10 +609,18 @@ public class XmlGenerator extends Util
                 entry = (Map.Entry) iter.next();
 
                 // Each key is written directly before its value as a sibling element, with no
-                // wrapper for the pair. Pairs are written in the map's iteration order.
+                // wrapper for the pair. Pairs are written in the map's iteration order; a null value
+                // is written as NULL_ELEMENT so that the pairs stay aligned.
                 getAllXml(entry.getKey(), tab + 1, buf, getClassName(entry.getKey()));
 
-                getAllXml(entry.getValue(), tab + 1, buf, getClassName(entry.getValue()));
+                if (entry.getValue() == null)
+                {
+                	append(tab + 1, buf, NULL_ELEMENT);
+                }
+                else
+                {
+                	getAllXml(entry.getValue(), tab + 1, buf, getClassName(entry.getValue()));
+                }
             }
 
             append(tab, buf, new StringBuffer("</").append(name).append(">\n")
@@ -662,6 +691,13 @@ public class XmlGenerator extends Util
     private static void getOtherXml(Object obj, int tab, StringBuffer buf, 
     	Class declaredType, String fieldName, boolean addType)
     {
+        Set objectsBeingWritten = (Set) s_objectsBeingWritten.get();
+        
+        if (!objectsBeingWritten.add(obj))
+        {
+        	return;
+        }
+        
         try
         {
             String tagName = obj instanceof Xmlable ? ((Xmlable) obj)
@@ -700,6 +736,10 @@ public class XmlGenerator extends Util
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+        	objectsBeingWritten.remove(obj);
         }
     }
 

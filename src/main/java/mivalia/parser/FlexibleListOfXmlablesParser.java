@@ -32,6 +32,14 @@ public class FlexibleListOfXmlablesParser extends ParserOnlyParser {
 		Node node = nodeList.item( nodeCtr);  
 		if ( node instanceof Element){
 		    Element fieldElement = (Element)node;
+		    if ( Util.NULL_TAG.equals( fieldElement.getNodeName())){ // a null entry keeps its place
+			if ( usePopulatedFieldObjects && listCtr != list.size())
+			    list.set( listCtr, null);
+			else
+			    list.add( null);
+			listCtr ++;
+			continue;
+		    }
 		    Class cls = null;
 		    String type = fieldElement.getAttribute( "type");
 		    if ( S.isNotNull( type)){
@@ -65,7 +73,7 @@ public class FlexibleListOfXmlablesParser extends ParserOnlyParser {
 			    if ( usePopulatedFieldObjects){
 				Object listObj = listCtr < list.size() ? list.get( listCtr) : null;
 				// this code is trying to find the existing object to use by the same class type
-				if ( listObj != null && S.contains( list.getStoredClasses(), listObj.getClass()))
+				if ( listObj != null && listObj.getClass() == cls)
 				    obj = listObj;
 			    }
 			    if ( obj == null){
@@ -83,9 +91,9 @@ public class FlexibleListOfXmlablesParser extends ParserOnlyParser {
 			    }
 			}
 			if ( usePopulatedFieldObjects && listCtr != list.size()){
-			    if ( isNative)
+			    if ( obj != list.get( listCtr))
 				list.set( listCtr, obj);
-			    // replace with same obj
+			    // else the reused object is already in place
 			}else{
 			    list.add(obj);
 			}
