@@ -190,6 +190,8 @@ public class ConnectionTest {
                 "-keystore", ks.getPath(), "-storepass", "secret").start();
         assertEquals(0, keytool.waitFor());
         KeyStore store = KeyStore.getInstance(ks, "secret".toCharArray());
+        ks.delete();
+        ks.getParentFile().delete();
         KeyManagerFactory kmf = KeyManagerFactory.getInstance("PKIX");
         kmf.init(store, "secret".toCharArray());
         TrustManagerFactory tmf = TrustManagerFactory.getInstance("PKIX");
