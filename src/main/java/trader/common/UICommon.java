@@ -498,10 +498,10 @@ public class UICommon {
 
 		// Only "ancestor" changes reach the listener; the returned handle removes this exact
 		// listener.
-		c.addPropertyChangeListener("ancestor", propertyChangeListener);
+		c.addPropertyChangeListener(ANCESTOR, propertyChangeListener);
 		final IListenerAware listenerAware = new IListenerAware() {
 			public void unregisterListeners() {
-				c.removePropertyChangeListener("ancestor", propertyChangeListener);
+				c.removePropertyChangeListener(ANCESTOR, propertyChangeListener);
 			}
 		};
 		return listenerAware;
