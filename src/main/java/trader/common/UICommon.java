@@ -427,8 +427,7 @@ public class UICommon {
 
 	public static JComponent createMenuFiller() {
 		// A 20-pixel-high gradient strip.
-		GradientVerticalFiller filler = new GradientVerticalFiller(20);
-		return filler;
+		return new GradientVerticalFiller(20);
 	}
 
 	public static GridLayout createGridLayout(int rows, int cols) {
@@ -499,12 +498,11 @@ public class UICommon {
 		// Only "ancestor" changes reach the listener; the returned handle removes this exact
 		// listener.
 		c.addPropertyChangeListener(ANCESTOR, propertyChangeListener);
-		final IListenerAware listenerAware = new IListenerAware() {
+		return new IListenerAware() {
 			public void unregisterListeners() {
 				c.removePropertyChangeListener(ANCESTOR, propertyChangeListener);
 			}
 		};
-		return listenerAware;
 	}
 
 	/**
