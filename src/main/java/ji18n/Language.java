@@ -140,8 +140,7 @@ public class Language {
             // Any failure, including having no dictionary, falls back to the tag with underscores
             // turned into spaces. For example, "Order_Type" becomes "Order Type". A null tag
             // returns null.
-            String ret = tag != null ? tag.replace('_', ' ') : tag;
-            return ret;
+            return tag != null ? tag.replace('_', ' ') : tag;
         }
     }
 
