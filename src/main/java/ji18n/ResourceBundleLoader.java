@@ -27,10 +27,10 @@ public class ResourceBundleLoader extends ClassLoader
 				new HashSet(Arrays.asList(prohibitedResources)), false);
 	}
 	
-	private ResourceBundleLoader(ClassLoader parent, Set inclusionSet, boolean include)
+	private ResourceBundleLoader(ClassLoader parent, Set controlSet, boolean include)
 	{
 		super(parent);
-		m_controlSet = inclusionSet;
+		m_controlSet = controlSet;
 		m_include = include;
 	}
 
