@@ -427,8 +427,7 @@ public class UICommon {
 
 	public static JComponent createMenuFiller() {
 		// A 20-pixel-high gradient strip.
-		GradientVerticalFiller filler = new GradientVerticalFiller(20);
-		return filler;
+		return new GradientVerticalFiller(20);
 	}
 
 	public static GridLayout createGridLayout(int rows, int cols) {
@@ -498,13 +497,12 @@ public class UICommon {
 
 		// Only "ancestor" changes reach the listener; the returned handle removes this exact
 		// listener.
-		c.addPropertyChangeListener("ancestor", propertyChangeListener);
-		final IListenerAware listenerAware = new IListenerAware() {
+		c.addPropertyChangeListener(ANCESTOR, propertyChangeListener);
+		return new IListenerAware() {
 			public void unregisterListeners() {
-				c.removePropertyChangeListener("ancestor", propertyChangeListener);
+				c.removePropertyChangeListener(ANCESTOR, propertyChangeListener);
 			}
 		};
-		return listenerAware;
 	}
 
 	/**
