@@ -57,7 +57,7 @@ public class JtsTableModel extends AbstractTableModel {
 	}
 	    
 	public String getColumnName( int columnIndex) {
-	    IColumn column = getColumn( columnIndex, -1);
+	    IColumn column = getColumn( columnIndex, ROW_INDEX__ARBITRARY);
 	    return (column != null) ? column.getHeaderText() : null;
 	}
 	

@@ -20,7 +20,7 @@ public class ProgressTextRenderer3D extends TextRenderer3D implements
     /**
      * At exactly 100 the text is painted plain.
      */
-    private double m_percentage = 100;
+    private double m_percentage = FULL_PERCENTAGE;
     
 
     public void percentage(double percentage) {
@@ -52,7 +52,7 @@ public class ProgressTextRenderer3D extends TextRenderer3D implements
             double per = percentage( label);
             // Only exactly 100 takes the plain path. Any other value paints two background layers
             // first and then the text.
-            if ( per == 100) {
+            if ( per == FULL_PERCENTAGE) {
                 super.paintEnabledText( label, g, s, textX, textY);
             } else {
                 
