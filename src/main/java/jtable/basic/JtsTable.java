@@ -193,7 +193,7 @@ public class JtsTable extends TwsTable
         {
             // getColumnIndexAtX gives -1 beyond the last column. The view index is converted so
             // that reordered columns map to the right model column.
-            int colIndex = (int)columnModel.getColumnIndexAtX(e.getX());
+            int colIndex = columnModel.getColumnIndexAtX(e.getX());
             if (colIndex != -1)
             {
                 jtsTableModel().headerClicked(this, e, convertColumnIndexToModel(colIndex));
