@@ -22,15 +22,15 @@ public interface IColumn extends Showable, ISetting
      */
     public abstract int getWidth();
 
-    public abstract void released(JtsTableModel m, Object object, MouseEvent e);
+    public abstract void released(JtsTableModel model, Object row, MouseEvent e);
 
-    public abstract void pressed(JtsTableModel m, Object object, MouseEvent e);
+    public abstract void pressed(JtsTableModel model, Object row, MouseEvent e);
 
-    public abstract void clicked(JtsTableModel m, Object object, MouseEvent e);
+    public abstract void clicked(JtsTableModel model, Object row, MouseEvent e);
 
-    public abstract void rightClicked(JtsTableModel m, Object object, MouseEvent e);
+    public abstract void rightClicked(JtsTableModel model, Object row, MouseEvent e);
 
-    public abstract void doubleClicked(JtsTableModel m, Object rowObj, MouseEvent e);
+    public abstract void doubleClicked(JtsTableModel model, Object rowObj, MouseEvent e);
 
     /**
      * Unlike the cell callbacks, this receives the table instead of the model.
@@ -48,18 +48,18 @@ public interface IColumn extends Showable, ISetting
      */
     public abstract TableCellRenderer getHeaderRenderer();
 
-    public abstract void render(JtsTableModel model, Object object, Component component,
-            boolean bool, boolean bool2);
+    public abstract void render(JtsTableModel model, Object row, Component component,
+            boolean isSelected, boolean hasFocus);
 
-    public abstract boolean isCellEditable(JtsTableModel model, Object object);
+    public abstract boolean isCellEditable(JtsTableModel model, Object row);
 
     public abstract TableCellEditor getCellEditor(JtsTableModel model,
-            Object object);
+            Object row);
 
     public abstract void prepareCellEditor(JtsTableModel model,
-            Object object, Component component, boolean bool);
+            Object row, Component component, boolean isSelected);
 
-    public void setValue(JtsTableModel model, Object object, Object value);
+    public void setValue(JtsTableModel model, Object row, Object value);
 
     public boolean shown();
 

@@ -34,7 +34,7 @@ public abstract class NonEditableColumn extends ShowableColumn{
     public void prepareCellEditor(JtsTableModel model, Object row, Component component, boolean isSelected) {
 	}
     
-    public void setValue(JtsTableModel mode, Object row, Object value) {
+    public void setValue(JtsTableModel model, Object row, Object value) {
 	}
 
     public int getWidth() {
