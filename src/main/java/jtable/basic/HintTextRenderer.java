@@ -64,18 +64,18 @@ public class HintTextRenderer extends TextRenderer
         // local definitions
     private static class State implements IState
     {
-        private final Color m_c;
+        private final Color m_color;
         private final String m_name;
 
-        State(Color c, String name)
+        State(Color color, String name)
         {
-            m_c = c;
+            m_color = color;
             m_name = name;
         }
 
         public final void visualize(Graphics2D g)
         {
-            g.setColor(m_c);
+            g.setColor(m_color);
             g.fillPolygon(RendererWithHint.TRIANGLE_POLYGON);
         }
 
