@@ -21,10 +21,10 @@ public class FixMDLogon extends FixSendable {
     public void encodeBody(StringBuffer sb) {
 		String h = m_username + "/" + VERSION + "/" + m_farm;
 		
-		addField( sb,  98, 0);
-		addField( sb, 108, 30);
-		addField( sb,  95, h.length() );
-		addField( sb,  96, h);
-		addField( sb, 6034, 8650);
+		addField( sb, ENCRYPTMETHOD, 0);
+		addField( sb, HEARTBTINT, heartbtint);
+		addField( sb, rawdatalength, h.length() );
+		addField( sb, rawdata, h);
+		addField( sb, TWSVERSION, 8650);
 	}
 }

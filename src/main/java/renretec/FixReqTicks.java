@@ -22,7 +22,7 @@ public class FixReqTicks extends FixSendable {
      * Reads the same two tags that encodeBody writes.
      */
     public FixReqTicks( MapIntToString map) {
-		this( map.getInt( 263), map.getStr( 55) );
+		this( map.getInt( SUBSCRIPTIONREQUESTTYPE), map.getStr( SYMBOL) );
     }
     
 	public FixReqTicks( int subType, String underlying) {
@@ -32,12 +32,12 @@ public class FixReqTicks extends FixSendable {
     }
 
     public void encodeBody(StringBuffer sb) {
-    	addField( sb, 263, m_subType); 			//  subscription request type
-    	addField( sb, 55,  m_underlying); 		//  symbol
+    	addField( sb, SUBSCRIPTIONREQUESTTYPE, m_subType); 			//  subscription request type
+    	addField( sb, SYMBOL,  m_underlying); 		//  symbol
 		
     	// Tag 6359 is only sent when subscribing.
     	if ( m_subType == SUBSCRIBE) {
-    		addField( sb,  6359,  1);
+    		addField( sb,  PENNY_SEND_DESUB_MSGS,  1);
     	}
     }
 }

@@ -35,21 +35,21 @@ public class FixSecDef extends FixUserMsg {
     public FixSecDef(MapIntToString map) {
     	m_contract = new ContractInfo();
     	
-    	m_contract.conid( map.getInt( 	6008));
-    	m_contract.underlying(  map.getStr( 	55));
-    	m_contract.localSymbol( map.getStr( 	6035));
-    	m_contract.expiry( 		map.getStr( 	541));
-    	m_contract.strike( 		map.getDouble( 	202));
-    	m_contract.right( 		map.getStr( 	201));
+    	m_contract.conid( map.getInt( 	CONTRACTID));
+    	m_contract.underlying(  map.getStr( 	SYMBOL));
+    	m_contract.localSymbol( map.getStr( 	IBLOCALSYMBOL));
+    	m_contract.expiry( 		map.getStr( 	MATURITYDATE));
+    	m_contract.strike( 		map.getDouble( 	STRIKEPRICE));
+    	m_contract.right( 		map.getStr( 	PUTORCALL));
     }
 	
     public void encodeBody(StringBuffer sb) {
-        addField( sb, 6040,  	49);			//  type of message 
-        addField( sb, 6008,  	m_contract.conid());
-        addField( sb, 55,  		m_contract.underlying());
-        addField( sb, 6035,  	m_contract.localSymbol());
-        addField( sb, 541,  	m_contract.expiry());
-        addField( sb, 202,  	m_contract.strike());
-        addField( sb, 201,  	m_contract.right()); 
+        addField( sb, SUBMSGTYPE,  	PENNY_SEC_DEF);			//  type of message 
+        addField( sb, CONTRACTID,  	m_contract.conid());
+        addField( sb, SYMBOL,  		m_contract.underlying());
+        addField( sb, IBLOCALSYMBOL,  	m_contract.localSymbol());
+        addField( sb, MATURITYDATE,  	m_contract.expiry());
+        addField( sb, STRIKEPRICE,  	m_contract.strike());
+        addField( sb, PUTORCALL,  	m_contract.right()); 
     }
 }

@@ -20,8 +20,8 @@ public class FixUnderlyings extends FixUserMsg {
 	
 	/** Used by decoder to get fields from inbound msg */
 	public FixUnderlyings( MapIntToString map) {
-		m_underlyings  = map.getList( 6357);
-		m_numContracts = map.getList( 6358);
+		m_underlyings  = map.getList( PENNY_SYMBOL);
+		m_numContracts = map.getList( PENNY_NUM_CONTRACTS);
 	}
 
 	/** Construct from a list of underlyings and the matching list of contract counts */
@@ -43,15 +43,15 @@ public class FixUnderlyings extends FixUserMsg {
 	}	
 
 	public void encodeBody( StringBuffer buf) {
-		addField( buf,  6040, 47);		//	type of message
+		addField( buf,  SUBMSGTYPE, PENNY_UNDERLYINGS);		//	type of message
 		
 		// Iterates over underlyings, so numContracts must have at least as many entries.
 		for ( int i = 0; i < m_underlyings.size(); i++) {
 			String under = m_underlyings.gett( i);
 			String num   = m_numContracts.gett( i);
 	
-			addField( buf, 6357, under);
-			addField( buf, 6358, num);
+			addField( buf, PENNY_SYMBOL, under);
+			addField( buf, PENNY_NUM_CONTRACTS, num);
 		}
     }
 }

@@ -2,6 +2,7 @@ package renretec;
 
 import jconnection.FixDispatcher;
 
+import jfix.FixMessage;
 import jfix.MapIntToString;
 
 import jutils.S;
@@ -36,10 +37,10 @@ public class HmdsDispatcher extends FixDispatcher {
         	onTestRequest();
         }
         else if ( msgType.equals( "U") ) {
-        	int subMsgType = map.getInt( 6040);
+        	int subMsgType = map.getInt( FixMessage.SUBMSGTYPE);
         	switch ( subMsgType) {
-				case 49: onSecDef(map); break;
-				case 47: onUnderlyings(map); break;
+				case FixMessage.PENNY_SEC_DEF: onSecDef(map); break;
+				case FixMessage.PENNY_UNDERLYINGS: onUnderlyings(map); break;
 				default: S.err( "Error: unknown sub-msg type " + subMsgType); 
 			}
         }
