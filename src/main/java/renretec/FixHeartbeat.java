@@ -1,6 +1,7 @@
 package renretec;
 
 import jfix.FixSendable;
+import jfix.MsgType;
 
 /**
  * Message type '0'. HmdsDispatcher sends it in reply to a test request.
@@ -8,7 +9,7 @@ import jfix.FixSendable;
 public class FixHeartbeat extends FixSendable {
 
 	public FixHeartbeat() {
-		super( '0');
+		super( MsgType.HEARTBEAT);
 	}
 		
 	/** a heartbeat has no body */				  

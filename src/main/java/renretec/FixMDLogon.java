@@ -1,6 +1,7 @@
 package renretec;
 
 import jfix.FixSendable;
+import jfix.MsgType;
 
 public class FixMDLogon extends FixSendable {
 	private static final int VERSION = 10;
@@ -11,7 +12,7 @@ public class FixMDLogon extends FixSendable {
 	
 	/** Construct from the local username, the farm and the TWS version we are connecting to (int) */
 	public FixMDLogon(String username, String farm, int twsVersion) {
-		super( 'A');
+		super( MsgType.LOGON);
 		m_username = username;
 		m_farm = farm;
 		m_twsVersion = twsVersion;

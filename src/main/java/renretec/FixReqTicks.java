@@ -2,6 +2,7 @@ package renretec;
 
 import jfix.FixSendable;
 import jfix.MapIntToString;
+import jfix.MsgType;
 
 /** Request to subscribe to or unsubscribe from the ticks of an underlying */
 public class FixReqTicks extends FixSendable {
@@ -26,7 +27,7 @@ public class FixReqTicks extends FixSendable {
     }
     
 	public FixReqTicks( int subType, String underlying) {
-		super( 'V');
+		super( MsgType.MD_REQ);
 		m_subType = subType;
 		m_underlying = underlying;
     }
