@@ -47,10 +47,10 @@ public class UnderlyingListTable extends JtsTable {
                     m_stringResetFuse.interrupt();
                 }
                 m_justTypeStr += e.getKeyChar();
-                moveMathUnderlyingToVisible();
+                moveMatchingUnderlyingToVisible();
             }
 
-            public void keyPressed(KeyEvent e1) {
+            public void keyPressed(KeyEvent e) {
             }
 
             public void keyReleased(KeyEvent e) {
@@ -74,7 +74,7 @@ public class UnderlyingListTable extends JtsTable {
      * empty prefix or no match leaves the selection unchanged. Only the prefix is upper-cased, so
      * symbols must already be upper case to match.
      */
-    private void moveMathUnderlyingToVisible() {
+    private void moveMatchingUnderlyingToVisible() {
         if (m_justTypeStr.length() > 0) {
             for (int row = 0; row < getRowCount(); row++) {
                 UnderlyingNoOfContracts testRow = m_model.gettRow(row);
