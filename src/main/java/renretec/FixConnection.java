@@ -66,14 +66,14 @@ public class FixConnection extends ConnectionWithListener {
 			        if (initialPause > 0) {
 			            S.sleep( initialPause);
 			        }
-			        connectAndRetry2( retryPause);
+			        connectUntilConnected( retryPause);
 			    }
 			};
 			m_thread.start();
 		}
 	}
 
-	private void connectAndRetry2(int retryPause) {
+	private void connectUntilConnected(int retryPause) {
         boolean first = true;
         while (! Thread.interrupted() ) {
             synchronized (this) {
