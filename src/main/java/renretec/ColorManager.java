@@ -40,10 +40,10 @@ public class ColorManager {
 	}
 
 	/** set the background color for the table cell (taking alternate rows into consideration) */
-    public static void setLabelBGColor(JLabel label, Object row, JtsTableModel model, Color[] cc, boolean isSelected) {
+    public static void setLabelBGColor(JLabel label, Object row, JtsTableModel model, Color[] colors, boolean isSelected) {
         int pos = model.getRowIndex(row);
         boolean useBaseColor = ( (pos % 2) == 0);
-        Color usedColor = (useBaseColor) ? cc[ORIGINAL] : cc[ALTERNATE];
+        Color usedColor = (useBaseColor) ? colors[ORIGINAL] : colors[ALTERNATE];
     
         if ( isSelected) {
             label.setBackground( ColorUtilities.brightest( usedColor));
