@@ -1,6 +1,7 @@
 package renretec;
 
 import jfix.FixSendable;
+import jfix.MsgType;
 
 public class FixMDLogon extends FixSendable {
 	private static final int VERSION = 10;
@@ -11,7 +12,7 @@ public class FixMDLogon extends FixSendable {
 	
 	/** Construct from the local username, the farm and the TWS version we are connecting to (int) */
 	public FixMDLogon(String username, String farm, int twsVersion) {
-		super( 'A');
+		super( MsgType.LOGON);
 		m_username = username;
 		m_farm = farm;
 		m_twsVersion = twsVersion;
@@ -21,10 +22,10 @@ public class FixMDLogon extends FixSendable {
     public void encodeBody(StringBuffer sb) {
 		String h = m_username + "/" + VERSION + "/" + m_farm;
 		
-		addField( sb,  98, 0);
-		addField( sb, 108, 30);
-		addField( sb,  95, h.length() );
-		addField( sb,  96, h);
-		addField( sb, 6034, 8650);
+		addField( sb, ENCRYPTMETHOD, 0);
+		addField( sb, HEARTBTINT, heartbtint);
+		addField( sb, rawdatalength, h.length() );
+		addField( sb, rawdata, h);
+		addField( sb, TWSVERSION, 8650);
 	}
 }
