@@ -42,6 +42,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import mivalia.DontObfuscate;
@@ -1979,7 +1980,7 @@ public class S {
     }
 
     public static boolean prompt(Component parent, String str, int initValue) {
-    	DismissableDialog dd = JtsMessages.createPrompt(parent,str,0,optionsYesAndNo,initValue);
+    	DismissableDialog dd = JtsMessages.createPrompt(parent,str,JOptionPane.YES_NO_OPTION,optionsYesAndNo,initValue);
     	Object reply = dd.doModal();
     	// The reply is compared with "Yes" ignoring case. A closed dialog or a non-string reply
     	// counts as No.
@@ -1991,7 +1992,7 @@ public class S {
     }
     
     public static String promptWithCancel(Component parent, String str, int initValue) {
-    	DismissableDialog dd = JtsMessages.createPrompt(parent,str,1,optionsYesNoAndCancel,initValue);
+    	DismissableDialog dd = JtsMessages.createPrompt(parent,str,JOptionPane.YES_NO_CANCEL_OPTION,optionsYesNoAndCancel,initValue);
     	Object reply = dd.doModal();
     	// Any reply that is not a string, such as a closed dialog, is reported as Cancel.
     	if ((reply != null) && (reply instanceof String)) {
@@ -2029,7 +2030,7 @@ public class S {
     }
     
     public static void inform(Component parent, String str) {
-    	message(parent, str, 1);
+    	message(parent, str, JOptionPane.INFORMATION_MESSAGE);
     }
     
     public static void inform(Component parent, String str, String info) {
@@ -2051,7 +2052,7 @@ public class S {
     }
 
 	public static void error(Component parent, String str) {
-    	message(parent, str, 0);
+    	message(parent, str, JOptionPane.ERROR_MESSAGE);
     }
 	
 	public static void add( List list, Object[] ar) {
