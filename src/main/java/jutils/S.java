@@ -872,8 +872,7 @@ public class S {
         }
         String part1 = s.substring( 0, pos);
         String part2 = s.substring( pos + placeholder.length());
-        String composedStr = part1 + info + part2;
-        return composedStr; 
+        return part1 + info + part2;
     }
 
     /**
@@ -900,8 +899,7 @@ public class S {
         }
         String part2 = str.substring(pos_1 + SubsStr.length(), pos_2);
         String part3 = str.substring(pos_2 + SubsStr.length());
-        String composedStr = part1 + info1 + part2 + info2 + part3;
-        return composedStr;
+        return part1 + info1 + part2 + info2 + part3;
     }
     
    /**
@@ -1612,8 +1610,7 @@ public class S {
 
     public static FileDialog createFileDialog(Container comp) {
         Window parent = (Window) S.getParent(comp);
-        FileDialog dlg = S.createFileDialog(parent);
-        return dlg;
+        return S.createFileDialog(parent);
     }
 
     public static String replaceExt( String name, String ext) {
@@ -1678,9 +1675,9 @@ public class S {
             StringTokenizer st = new StringTokenizer( timeAndZone, " ");
             String time = st.nextToken();
             StringTokenizer st2 = new StringTokenizer( time, ":");
-            String hh = (String)st2.nextToken();
-            String mm = (String)st2.nextToken();
-            String ss = (st2.hasMoreTokens()) ? (String)st2.nextToken() : null; 
+            String hh = st2.nextToken();
+            String mm = st2.nextToken();
+            String ss = (st2.hasMoreTokens()) ? st2.nextToken() : null; 
             
             int hour = Integer.parseInt( hh);
             if ( hour >=0 && hour <= 23) {
