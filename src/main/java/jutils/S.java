@@ -1492,7 +1492,7 @@ public class S {
     static Class dialogClass;
 
     public static FileDialog createFileDialog(Window parent) {
-        Constructor c = null;
+        Constructor constructor = null;
         FileDialog dlg = null;
 
         try {
@@ -1502,105 +1502,105 @@ public class S {
             // returned.
             if (parent instanceof Frame) {
                 try {
-                    Class c1 = fileDialogClass;
-                    if (c1 == null) {
+                    Class fileDialogType = fileDialogClass;
+                    if (fileDialogType == null) {
 
                         try {
-                            c1 = Class.forName("java.awt.FileDialog");
+                            fileDialogType = Class.forName("java.awt.FileDialog");
                         } catch (ClassNotFoundException e) {
                             throw new NoClassDefFoundError(e.getMessage());
                         }
 
-                        fileDialogClass = c1;
+                        fileDialogClass = fileDialogType;
                     }
-                    Class cs[] = new Class[2];
-                    Class c2 = frameClass;
-                    if (c2 == null) {
+                    Class parameterTypes[] = new Class[2];
+                    Class ownerType = frameClass;
+                    if (ownerType == null) {
 
                         try {
-                            c2 = Class.forName("java.awt.Frame");
+                            ownerType = Class.forName("java.awt.Frame");
                         } catch (ClassNotFoundException e) {
                             throw new NoClassDefFoundError(e.getMessage());
                         }
-                        frameClass = c2;
+                        frameClass = ownerType;
                     }
-                    cs[0] = c2;
-                    Class c3 = stringClass;
-                    if (c3 == null) {
+                    parameterTypes[0] = ownerType;
+                    Class stringType = stringClass;
+                    if (stringType == null) {
 
                         try {
-                            c3 = Class.forName("java.lang.String");
+                            stringType = Class.forName("java.lang.String");
                         } catch (ClassNotFoundException e) {
                             throw new NoClassDefFoundError(e.getMessage());
                         }
-                        stringClass = c3;
+                        stringClass = stringType;
                     }
-                    cs[1] = c3;
-                    c = c1.getConstructor(cs);
+                    parameterTypes[1] = stringType;
+                    constructor = fileDialogType.getConstructor(parameterTypes);
                 } catch (Exception e) {
-                    c = null;
+                    constructor = null;
                 }
             }
             else if (parent instanceof Dialog) {
                 try {
-                    Class c1 = fileDialogClass;
-                    if (c1 == null) {
+                    Class fileDialogType = fileDialogClass;
+                    if (fileDialogType == null) {
 
                         try {
-                            c1 = Class.forName("java.awt.FileDialog");
+                            fileDialogType = Class.forName("java.awt.FileDialog");
                         } catch (ClassNotFoundException e) {
                             throw new NoClassDefFoundError(e.getMessage());
                         }
 
-                        fileDialogClass = c1;
+                        fileDialogClass = fileDialogType;
                     }
-                    Class cs[] = new Class[2];
-                    Class c2 = dialogClass;
-                    if (c2 == null) {
+                    Class parameterTypes[] = new Class[2];
+                    Class ownerType = dialogClass;
+                    if (ownerType == null) {
 
                         try {
-                            c2 = Class.forName("java.awt.Dialog");
+                            ownerType = Class.forName("java.awt.Dialog");
                         } catch (ClassNotFoundException e) {
                             throw new NoClassDefFoundError(e.getMessage());
                         }
-                        dialogClass = c2;
+                        dialogClass = ownerType;
                     }
-                    cs[0] = c2;
-                    Class c3 = stringClass;
-                    if (c3 == null) {
+                    parameterTypes[0] = ownerType;
+                    Class stringType = stringClass;
+                    if (stringType == null) {
 
                         try {
-                            c3 = Class.forName("java.lang.String");
+                            stringType = Class.forName("java.lang.String");
                         } catch (ClassNotFoundException e) {
                             throw new NoClassDefFoundError(e.getMessage());
                         }
 
-                        stringClass = c3;
+                        stringClass = stringType;
                     }
-                    cs[1] = c3;
-                    c = c1.getConstructor(cs);
+                    parameterTypes[1] = stringType;
+                    constructor = fileDialogType.getConstructor(parameterTypes);
                 } catch (Exception e) {
-                    c = null;
+                    constructor = null;
                 }
             }
-            if (c != null) {
-                dlg = (FileDialog) c.newInstance(new Object[] {
+            if (constructor != null) {
+                dlg = (FileDialog) constructor.newInstance(new Object[] {
                                                  parent, title()
                     });
             }
             else {
-                Class c1 = frameClass;
-                if (c1 == null) {
+                Class frameType = frameClass;
+                if (frameType == null) {
 
                     try {
-                        c1 = Class.forName("java.awt.Frame");
+                        frameType = Class.forName("java.awt.Frame");
                     } catch (ClassNotFoundException e) {
                         throw new NoClassDefFoundError(e.getMessage());
                     }
-                    frameClass = c1;
+                    frameClass = frameType;
                 }
 
-                dlg = new FileDialog((Frame) SwingUtilities.getAncestorOfClass(c1, parent), title());
+                dlg = new FileDialog((Frame) SwingUtilities.getAncestorOfClass(frameType, parent), title());
             }
         } catch (Exception e) {
             S.err(e);
