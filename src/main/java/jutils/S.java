@@ -82,12 +82,12 @@ public class S {
 	 /**
 	  * At least one integer digit, no grouping and always two decimals: 0.5 gives "0.50".
 	  */
-	 private final static NumberFormat s_nFormat = new DecimalFormat("###################0.00"); // 20 digits, 2 decimal places
+	 private final static NumberFormat s_twoDecimalsFormat = new DecimalFormat("###################0.00"); // 20 digits, 2 decimal places
 	 /**
 	  * No 0 before the decimal point, so values below 1 print without a leading zero: 0.5 gives
 	  * ".50", 1234.5 gives "1,234.50". Symbols come from the default locale.
 	  */
-	 private final static DecimalFormat s_bFormat = new DecimalFormat("###,###.00");
+	 private final static DecimalFormat s_groupedFormat = new DecimalFormat("###,###.00");
 	 private final static NumberFormat s_noFractionFormat = new DecimalFormat("###################"); // 19 digits, 0 decimal places
 	 
 	 public final static int s_YYYYMMDDofToday;
@@ -107,7 +107,7 @@ public class S {
 
 	 
    private final static String LOG_BREAK = "\n.\n.\n.\n";
-   private final static String TEP_POSFIX = ".tws_tmp";
+   private final static String TEMP_POSTFIX = ".tws_tmp";
    /**
     * Component.getTreeLock returns the one lock shared by every AWT component, so a throwaway
     * subclass instance is enough to reach it for the holdsLock check in lock().
@@ -402,7 +402,7 @@ public class S {
             if (Math.abs(value) < .005) { // Screen out close-to-zero values caused by calculation
                 return "0.00";
             }
-            return s_nFormat.format(value);
+            return s_twoDecimalsFormat.format(value);
         } else {
             return "";
         }
@@ -522,16 +522,16 @@ public class S {
             downloadProgress.start();
             
             URL url = new URL(strUrl);
-            URLConnection c = url.openConnection();
-            InputStream is = c.getInputStream();
+            URLConnection connection = url.openConnection();
+            InputStream is = connection.getInputStream();
             // -1 when the server sends no Content-Length; the progress callback receives it
             // unchanged.
-            long size = c.getContentLength();
+            long size = connection.getContentLength();
             // Data goes to a temporary name first and is renamed only after the whole body is
             // read. An interrupted download therefore never replaces an existing dest with a
             // partial file.
             // Both streams are closed before the rename and before any error is handled.
-            try (is; FileOutputStream os = new FileOutputStream(dest + TEP_POSFIX)) {
+            try (is; FileOutputStream os = new FileOutputStream(dest + TEMP_POSTFIX)) {
                 byte[] bytes = new byte[4096];
                 int bytesRead = is.read(bytes);
                 long totalBytesRead = 0;
@@ -548,7 +548,7 @@ public class S {
                     }
                 }
             }
-            boolean ret = renameFile(dest + TEP_POSFIX, dest);
+            boolean ret = renameFile(dest + TEMP_POSTFIX, dest);
             
             downloadProgress.finished();
             return ret;
@@ -558,7 +558,7 @@ public class S {
             return false;
         } catch (Exception e) {
             S.err("no", e);
-            deleteFile(dest + TEP_POSFIX);
+            deleteFile(dest + TEMP_POSTFIX);
             downloadProgress.error("Unknown error\n" + e.getMessage());
             return false;
         }
@@ -1197,10 +1197,10 @@ public class S {
             if ( s_YYYYMMDDofToday > testVal) return 0;
 
             int year = testVal / 10000;
-            int tep = testVal - (10000 * year);
-            int month = tep / 100;
+            int monthAndDay = testVal - (10000 * year);
+            int month = monthAndDay / 100;
             if ( (month == 0) || (month > 12)) return -1;
-            int day = tep - (100 * month);
+            int day = monthAndDay - (100 * month);
             if (day == 0 || day > 31) return -1;
             GregorianCalendar test = new GregorianCalendar(year, (month - 1), day);
             return (day == test.get(GregorianCalendar.DAY_OF_MONTH)) ? 1 : 0;
@@ -1271,19 +1271,19 @@ public class S {
         if (locale == null) {
             locale = new Locale("en", "us");
         }
-        NumberFormat m_format = NumberFormat.getNumberInstance( locale);
-        m_format.setGroupingUsed( haveCommas);
-        m_format.setMaximumFractionDigits(maxDecimalPlaces);
-        m_format.setMinimumFractionDigits(minDecimalPlaces);
-        return m_format;
+        NumberFormat format = NumberFormat.getNumberInstance( locale);
+        format.setGroupingUsed( haveCommas);
+        format.setMaximumFractionDigits(maxDecimalPlaces);
+        format.setMinimumFractionDigits(minDecimalPlaces);
+        return format;
     } 
 
     public static String formatNumber(double number) {
-        return s_bFormat.format(number);
+        return s_groupedFormat.format(number);
     } 
 
     public static double parseNumber( String txt) throws ParseException {
-        return s_bFormat.parse(txt).doubleValue();
+        return s_groupedFormat.parse(txt).doubleValue();
     } 
 
     public static int parseInt( String s){
@@ -1294,7 +1294,7 @@ public class S {
     public static String toNormalDoubleWith2DecimalPos(String v) {
         try {
             double doubleValue = Double.parseDouble(v);
-            v = s_nFormat.format(doubleValue);
+            v = s_twoDecimalsFormat.format(doubleValue);
         } catch (NumberFormatException e) {
             v = "";
         }
@@ -1336,12 +1336,12 @@ public class S {
             return 1;
         }
 
-        int gdc = dataArray[0];
+        int gcd = dataArray[0];
 
         for (int i = 1; i < dataArray.length; i++) {
-            gdc = GreatestCommonDivisor( gdc, dataArray[i]);
+            gcd = GreatestCommonDivisor( gcd, dataArray[i]);
         }
-        return gdc;
+        return gcd;
     }
 
     /**
@@ -1914,12 +1914,12 @@ public class S {
         return ret;
     }
     
-    public static long lastModified(URL fileUTL) {
+    public static long lastModified(URL fileUrl) {
         try {
-            URLConnection connection = fileUTL.openConnection();
+            URLConnection connection = fileUrl.openConnection();
             return connection.getLastModified();
         }catch (Exception e) {
-            err("can't get File time stamp for " + fileUTL.getPath());
+            err("can't get File time stamp for " + fileUrl.getPath());
             return 0L;
         }
     }
