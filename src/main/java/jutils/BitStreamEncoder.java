@@ -25,9 +25,9 @@ public class BitStreamEncoder {
     public byte[] nosBits() {
         // High byte first, then low byte. 300 bits give 0x01, 0x2C. Counts above 65535 lose their
         // upper bits.
-        byte nosBits1 = (byte)(nBits_ >> 8);
-        byte nosBits2 = (byte)(nBits_ & 0xff);
-        return new byte[] { nosBits1, nosBits2 };
+        byte highByte = (byte)(nBits_ >> 8);
+        byte lowByte = (byte)(nBits_ & 0xff);
+        return new byte[] { highByte, lowByte };
     }
         
     /**
