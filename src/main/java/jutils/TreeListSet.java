@@ -14,13 +14,13 @@ public class TreeListSet extends TreeList {
         AddResult ret = AddResult.NO_CHANGE;
         
         // Duplicates are found by equals, not by the comparator.
-        int insertionPoint = data().indexOf( toAdd);
-        if( insertionPoint == -1) {
+        int index = data().indexOf( toAdd);
+        if( index == -1) {
             // A new element goes to its sorted place through TreeList.add.
             return super.add( toAdd);
         }
         
-        Object oldObject = data().get( insertionPoint);
+        Object oldObject = data().get( index);
 
         // special case for IExactComparable: replace if not exactly the same
         if (oldObject instanceof IExactComparable && toAdd instanceof IExactComparable) {
@@ -28,7 +28,7 @@ public class TreeListSet extends TreeList {
             // element stays and NO_CHANGE is returned.
             boolean isSame = ((IExactComparable)toAdd).isExactlySame( (IExactComparable)oldObject);
             if( !isSame) {
-                data().set( insertionPoint, toAdd);  // put back where the old one stood
+                data().set( index, toAdd);  // put back where the old one stood
                 return AddResult.UPDATE;
             }
         }
