@@ -47,22 +47,22 @@ public class DeadlockMonitor extends JTSThread {
     
                 // Detects only object monitor deadlocks; it returns null when no thread is
                 // deadlocked.
-                long[] monitored = ManagementFactory.getThreadMXBean().findMonitorDeadlockedThreads();
+                long[] deadlocked = ManagementFactory.getThreadMXBean().findMonitorDeadlockedThreads();
     
                 // no deadlocks for a long time: reset the last print time
-                if ((monitored == null || monitored.length == 0) && System.currentTimeMillis() - m_lastPrint > MONITOR_INFORM) {
+                if ((deadlocked == null || deadlocked.length == 0) && System.currentTimeMillis() - m_lastPrint > MONITOR_INFORM) {
                     m_lastPrint = System.currentTimeMillis();
                 }
                 
-                if(monitored == null || monitored.length == 0) {
+                if(deadlocked == null || deadlocked.length == 0) {
                     continue;
                 }
     
                 // Each deadlocked thread is logged together with the owner of the lock it waits
                 // for. In a cycle every thread shows up both ways, so stacks repeat.
-                for (int i = 0; i < monitored.length; i++) {
+                for (int i = 0; i < deadlocked.length; i++) {
                     // Integer.MAX_VALUE requests the full stack depth.
-                    ThreadInfo info = ManagementFactory.getThreadMXBean().getThreadInfo(monitored[i], Integer.MAX_VALUE);
+                    ThreadInfo info = ManagementFactory.getThreadMXBean().getThreadInfo(deadlocked[i], Integer.MAX_VALUE);
                     ThreadInfo blocker = ManagementFactory.getThreadMXBean().getThreadInfo(info.getLockOwnerId(),
                             Integer.MAX_VALUE);
                     S.err("Deadlocked Thread[ " + info.getThreadId() + "]:" + info.getThreadName());
