@@ -32,11 +32,11 @@ public class MessageQueue {
     // Deferred to the event thread so m_dialog has a single writer, and callers on other threads
     // never block.
     SwingUtilities.invokeLater(new Runnable() {
-      public void run () { showMessage2(message); }
+      public void run () { showOrAppend(message); }
     });
   }
 
-  private void showMessage2(final MessageProperty message) {
+  private void showOrAppend(final MessageProperty message) {
     // While a dialog is open, each new message is appended whatever its type. Only the first
     // message picks the icon and the buttons.
     if (m_dialog != null) {
