@@ -42,6 +42,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import mivalia.DontObfuscate;
@@ -81,12 +82,12 @@ public class S {
 	 /**
 	  * At least one integer digit, no grouping and always two decimals: 0.5 gives "0.50".
 	  */
-	 private final static NumberFormat s_nFormat = new DecimalFormat("###################0.00"); // 20 digits, 2 decimal places
+	 private final static NumberFormat s_twoDecimalsFormat = new DecimalFormat("###################0.00"); // 20 digits, 2 decimal places
 	 /**
 	  * No 0 before the decimal point, so values below 1 print without a leading zero: 0.5 gives
 	  * ".50", 1234.5 gives "1,234.50". Symbols come from the default locale.
 	  */
-	 private final static DecimalFormat s_bFormat = new DecimalFormat("###,###.00");
+	 private final static DecimalFormat s_groupedFormat = new DecimalFormat("###,###.00");
 	 private final static NumberFormat s_noFractionFormat = new DecimalFormat("###################"); // 19 digits, 0 decimal places
 	 
 	 public final static int s_YYYYMMDDofToday;
@@ -106,7 +107,7 @@ public class S {
 
 	 
    private final static String LOG_BREAK = "\n.\n.\n.\n";
-   private final static String TEP_POSFIX = ".tws_tmp";
+   private final static String TEMP_POSTFIX = ".tws_tmp";
    /**
     * Component.getTreeLock returns the one lock shared by every AWT component, so a throwaway
     * subclass instance is enough to reach it for the holdsLock check in lock().
@@ -401,7 +402,7 @@ public class S {
             if (Math.abs(value) < .005) { // Screen out close-to-zero values caused by calculation
                 return "0.00";
             }
-            return s_nFormat.format(value);
+            return s_twoDecimalsFormat.format(value);
         } else {
             return "";
         }
@@ -521,16 +522,16 @@ public class S {
             downloadProgress.start();
             
             URL url = new URL(strUrl);
-            URLConnection c = url.openConnection();
-            InputStream is = c.getInputStream();
+            URLConnection connection = url.openConnection();
+            InputStream is = connection.getInputStream();
             // -1 when the server sends no Content-Length; the progress callback receives it
             // unchanged.
-            long size = c.getContentLength();
+            long size = connection.getContentLength();
             // Data goes to a temporary name first and is renamed only after the whole body is
             // read. An interrupted download therefore never replaces an existing dest with a
             // partial file.
             // Both streams are closed before the rename and before any error is handled.
-            try (is; FileOutputStream os = new FileOutputStream(dest + TEP_POSFIX)) {
+            try (is; FileOutputStream os = new FileOutputStream(dest + TEMP_POSTFIX)) {
                 byte[] bytes = new byte[4096];
                 int bytesRead = is.read(bytes);
                 long totalBytesRead = 0;
@@ -547,7 +548,7 @@ public class S {
                     }
                 }
             }
-            boolean ret = renameFile(dest + TEP_POSFIX, dest);
+            boolean ret = renameFile(dest + TEMP_POSTFIX, dest);
             
             downloadProgress.finished();
             return ret;
@@ -557,7 +558,7 @@ public class S {
             return false;
         } catch (Exception e) {
             S.err("no", e);
-            deleteFile(dest + TEP_POSFIX);
+            deleteFile(dest + TEMP_POSTFIX);
             downloadProgress.error("Unknown error\n" + e.getMessage());
             return false;
         }
@@ -871,8 +872,7 @@ public class S {
         }
         String part1 = s.substring( 0, pos);
         String part2 = s.substring( pos + placeholder.length());
-        String composedStr = part1 + info + part2;
-        return composedStr; 
+        return part1 + info + part2;
     }
 
     /**
@@ -899,8 +899,7 @@ public class S {
         }
         String part2 = str.substring(pos_1 + SubsStr.length(), pos_2);
         String part3 = str.substring(pos_2 + SubsStr.length());
-        String composedStr = part1 + info1 + part2 + info2 + part3;
-        return composedStr;
+        return part1 + info1 + part2 + info2 + part3;
     }
     
    /**
@@ -1198,10 +1197,10 @@ public class S {
             if ( s_YYYYMMDDofToday > testVal) return 0;
 
             int year = testVal / 10000;
-            int tep = testVal - (10000 * year);
-            int month = tep / 100;
+            int monthAndDay = testVal - (10000 * year);
+            int month = monthAndDay / 100;
             if ( (month == 0) || (month > 12)) return -1;
-            int day = tep - (100 * month);
+            int day = monthAndDay - (100 * month);
             if (day == 0 || day > 31) return -1;
             GregorianCalendar test = new GregorianCalendar(year, (month - 1), day);
             return (day == test.get(GregorianCalendar.DAY_OF_MONTH)) ? 1 : 0;
@@ -1272,19 +1271,19 @@ public class S {
         if (locale == null) {
             locale = new Locale("en", "us");
         }
-        NumberFormat m_format = NumberFormat.getNumberInstance( locale);
-        m_format.setGroupingUsed( haveCommas);
-        m_format.setMaximumFractionDigits(maxDecimalPlaces);
-        m_format.setMinimumFractionDigits(minDecimalPlaces);
-        return m_format;
+        NumberFormat format = NumberFormat.getNumberInstance( locale);
+        format.setGroupingUsed( haveCommas);
+        format.setMaximumFractionDigits(maxDecimalPlaces);
+        format.setMinimumFractionDigits(minDecimalPlaces);
+        return format;
     } 
 
     public static String formatNumber(double number) {
-        return s_bFormat.format(number);
+        return s_groupedFormat.format(number);
     } 
 
     public static double parseNumber( String txt) throws ParseException {
-        return s_bFormat.parse(txt).doubleValue();
+        return s_groupedFormat.parse(txt).doubleValue();
     } 
 
     public static int parseInt( String s){
@@ -1295,7 +1294,7 @@ public class S {
     public static String toNormalDoubleWith2DecimalPos(String v) {
         try {
             double doubleValue = Double.parseDouble(v);
-            v = s_nFormat.format(doubleValue);
+            v = s_twoDecimalsFormat.format(doubleValue);
         } catch (NumberFormatException e) {
             v = "";
         }
@@ -1337,12 +1336,12 @@ public class S {
             return 1;
         }
 
-        int gdc = dataArray[0];
+        int gcd = dataArray[0];
 
         for (int i = 1; i < dataArray.length; i++) {
-            gdc = GreatestCommonDivisor( gdc, dataArray[i]);
+            gcd = GreatestCommonDivisor( gcd, dataArray[i]);
         }
-        return gdc;
+        return gcd;
     }
 
     /**
@@ -1493,7 +1492,7 @@ public class S {
     static Class dialogClass;
 
     public static FileDialog createFileDialog(Window parent) {
-        Constructor c = null;
+        Constructor constructor = null;
         FileDialog dlg = null;
 
         try {
@@ -1503,105 +1502,105 @@ public class S {
             // returned.
             if (parent instanceof Frame) {
                 try {
-                    Class c1 = fileDialogClass;
-                    if (c1 == null) {
+                    Class fileDialogType = fileDialogClass;
+                    if (fileDialogType == null) {
 
                         try {
-                            c1 = Class.forName("java.awt.FileDialog");
+                            fileDialogType = Class.forName("java.awt.FileDialog");
                         } catch (ClassNotFoundException e) {
                             throw new NoClassDefFoundError(e.getMessage());
                         }
 
-                        fileDialogClass = c1;
+                        fileDialogClass = fileDialogType;
                     }
-                    Class cs[] = new Class[2];
-                    Class c2 = frameClass;
-                    if (c2 == null) {
+                    Class parameterTypes[] = new Class[2];
+                    Class ownerType = frameClass;
+                    if (ownerType == null) {
 
                         try {
-                            c2 = Class.forName("java.awt.Frame");
+                            ownerType = Class.forName("java.awt.Frame");
                         } catch (ClassNotFoundException e) {
                             throw new NoClassDefFoundError(e.getMessage());
                         }
-                        frameClass = c2;
+                        frameClass = ownerType;
                     }
-                    cs[0] = c2;
-                    Class c3 = stringClass;
-                    if (c3 == null) {
+                    parameterTypes[0] = ownerType;
+                    Class stringType = stringClass;
+                    if (stringType == null) {
 
                         try {
-                            c3 = Class.forName("java.lang.String");
+                            stringType = Class.forName("java.lang.String");
                         } catch (ClassNotFoundException e) {
                             throw new NoClassDefFoundError(e.getMessage());
                         }
-                        stringClass = c3;
+                        stringClass = stringType;
                     }
-                    cs[1] = c3;
-                    c = c1.getConstructor(cs);
+                    parameterTypes[1] = stringType;
+                    constructor = fileDialogType.getConstructor(parameterTypes);
                 } catch (Exception e) {
-                    c = null;
+                    constructor = null;
                 }
             }
             else if (parent instanceof Dialog) {
                 try {
-                    Class c1 = fileDialogClass;
-                    if (c1 == null) {
+                    Class fileDialogType = fileDialogClass;
+                    if (fileDialogType == null) {
 
                         try {
-                            c1 = Class.forName("java.awt.FileDialog");
+                            fileDialogType = Class.forName("java.awt.FileDialog");
                         } catch (ClassNotFoundException e) {
                             throw new NoClassDefFoundError(e.getMessage());
                         }
 
-                        fileDialogClass = c1;
+                        fileDialogClass = fileDialogType;
                     }
-                    Class cs[] = new Class[2];
-                    Class c2 = dialogClass;
-                    if (c2 == null) {
+                    Class parameterTypes[] = new Class[2];
+                    Class ownerType = dialogClass;
+                    if (ownerType == null) {
 
                         try {
-                            c2 = Class.forName("java.awt.Dialog");
+                            ownerType = Class.forName("java.awt.Dialog");
                         } catch (ClassNotFoundException e) {
                             throw new NoClassDefFoundError(e.getMessage());
                         }
-                        dialogClass = c2;
+                        dialogClass = ownerType;
                     }
-                    cs[0] = c2;
-                    Class c3 = stringClass;
-                    if (c3 == null) {
+                    parameterTypes[0] = ownerType;
+                    Class stringType = stringClass;
+                    if (stringType == null) {
 
                         try {
-                            c3 = Class.forName("java.lang.String");
+                            stringType = Class.forName("java.lang.String");
                         } catch (ClassNotFoundException e) {
                             throw new NoClassDefFoundError(e.getMessage());
                         }
 
-                        stringClass = c3;
+                        stringClass = stringType;
                     }
-                    cs[1] = c3;
-                    c = c1.getConstructor(cs);
+                    parameterTypes[1] = stringType;
+                    constructor = fileDialogType.getConstructor(parameterTypes);
                 } catch (Exception e) {
-                    c = null;
+                    constructor = null;
                 }
             }
-            if (c != null) {
-                dlg = (FileDialog) c.newInstance(new Object[] {
+            if (constructor != null) {
+                dlg = (FileDialog) constructor.newInstance(new Object[] {
                                                  parent, title()
                     });
             }
             else {
-                Class c1 = frameClass;
-                if (c1 == null) {
+                Class frameType = frameClass;
+                if (frameType == null) {
 
                     try {
-                        c1 = Class.forName("java.awt.Frame");
+                        frameType = Class.forName("java.awt.Frame");
                     } catch (ClassNotFoundException e) {
                         throw new NoClassDefFoundError(e.getMessage());
                     }
-                    frameClass = c1;
+                    frameClass = frameType;
                 }
 
-                dlg = new FileDialog((Frame) SwingUtilities.getAncestorOfClass(c1, parent), title());
+                dlg = new FileDialog((Frame) SwingUtilities.getAncestorOfClass(frameType, parent), title());
             }
         } catch (Exception e) {
             S.err(e);
@@ -1611,8 +1610,7 @@ public class S {
 
     public static FileDialog createFileDialog(Container comp) {
         Window parent = (Window) S.getParent(comp);
-        FileDialog dlg = S.createFileDialog(parent);
-        return dlg;
+        return S.createFileDialog(parent);
     }
 
     public static String replaceExt( String name, String ext) {
@@ -1677,9 +1675,9 @@ public class S {
             StringTokenizer st = new StringTokenizer( timeAndZone, " ");
             String time = st.nextToken();
             StringTokenizer st2 = new StringTokenizer( time, ":");
-            String hh = (String)st2.nextToken();
-            String mm = (String)st2.nextToken();
-            String ss = (st2.hasMoreTokens()) ? (String)st2.nextToken() : null; 
+            String hh = st2.nextToken();
+            String mm = st2.nextToken();
+            String ss = (st2.hasMoreTokens()) ? st2.nextToken() : null; 
             
             int hour = Integer.parseInt( hh);
             if ( hour >=0 && hour <= 23) {
@@ -1916,12 +1914,12 @@ public class S {
         return ret;
     }
     
-    public static long lastModified(URL fileUTL) {
+    public static long lastModified(URL fileUrl) {
         try {
-            URLConnection connection = fileUTL.openConnection();
+            URLConnection connection = fileUrl.openConnection();
             return connection.getLastModified();
         }catch (Exception e) {
-            err("can't get File time stamp for " + fileUTL.getPath());
+            err("can't get File time stamp for " + fileUrl.getPath());
             return 0L;
         }
     }
@@ -1979,7 +1977,7 @@ public class S {
     }
 
     public static boolean prompt(Component parent, String str, int initValue) {
-    	DismissableDialog dd = JtsMessages.createPrompt(parent,str,0,optionsYesAndNo,initValue);
+    	DismissableDialog dd = JtsMessages.createPrompt(parent,str,JOptionPane.YES_NO_OPTION,optionsYesAndNo,initValue);
     	Object reply = dd.doModal();
     	// The reply is compared with "Yes" ignoring case. A closed dialog or a non-string reply
     	// counts as No.
@@ -1991,7 +1989,7 @@ public class S {
     }
     
     public static String promptWithCancel(Component parent, String str, int initValue) {
-    	DismissableDialog dd = JtsMessages.createPrompt(parent,str,1,optionsYesNoAndCancel,initValue);
+    	DismissableDialog dd = JtsMessages.createPrompt(parent,str,JOptionPane.YES_NO_CANCEL_OPTION,optionsYesNoAndCancel,initValue);
     	Object reply = dd.doModal();
     	// Any reply that is not a string, such as a closed dialog, is reported as Cancel.
     	if ((reply != null) && (reply instanceof String)) {
@@ -2029,7 +2027,7 @@ public class S {
     }
     
     public static void inform(Component parent, String str) {
-    	message(parent, str, 1);
+    	message(parent, str, JOptionPane.INFORMATION_MESSAGE);
     }
     
     public static void inform(Component parent, String str, String info) {
@@ -2051,7 +2049,7 @@ public class S {
     }
 
 	public static void error(Component parent, String str) {
-    	message(parent, str, 0);
+    	message(parent, str, JOptionPane.ERROR_MESSAGE);
     }
 	
 	public static void add( List list, Object[] ar) {
