@@ -82,13 +82,13 @@ public class Listener extends JTSThread {
           S.err( new StringBuffer( "Error reading from socket ").
                  append( m_connection.shortName()).append( " - ").append( ex).
                  toString() );
-          m_connection.disconnect(1);
+          m_connection.disconnect(Connection.DISCONNECT_ON_BROKEN_SOCKET);
           break;
         }
         catch (Exception ex) {
           S.err( new StringBuffer( "Error reading from socket ").
                  append( m_connection.shortName()).toString(), ex);
-          m_connection.disconnect(1);
+          m_connection.disconnect(Connection.DISCONNECT_ON_BROKEN_SOCKET);
           break;
         }
   
