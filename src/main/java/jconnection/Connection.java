@@ -410,11 +410,11 @@ public class Connection {
 		// get a server socket
 		S.log("Listening on port " + m_localPort);
 		// This blocks until one client connects.
-		ServerSocket m_serverSocket = new ServerSocket( m_localPort);
+		ServerSocket serverSocket = new ServerSocket( m_localPort);
 
 		// wait for connection
-		m_socket = m_serverSocket.accept();
-		m_serverSocket.close();
+		m_socket = serverSocket.accept();
+		serverSocket.close();
 		socketConnectedPrim( "Connection accepted");
 		onConnectedUnsynced();
 	}
