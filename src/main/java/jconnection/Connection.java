@@ -108,7 +108,7 @@ public class Connection {
 	/**
 	 * This sets the same SSL flag as useSsl(boolean).
 	 */
-	public  void setEncryptCollision( boolean v) { m_useSsl = v; }
+	public  void setEncryptConnection( boolean v) { m_useSsl = v; }
 	public  void remoteHost( String v)           { m_remoteHost = v; }
 	public  void remotePort( int v)              { m_remotePort = v; }
 	public  void useSsl( boolean v)              { m_useSsl = v; }
