@@ -190,13 +190,13 @@ abstract public class FixSendable extends FixMessage
 			    String time)
   {
     if( time == null) time = timeString();
-    addField( sb, 8, "FIX.4.1");  // Begin String
+    addField( sb, BEGINSTRING, FIXVERSION);  // Begin String
     // Four-character placeholder overwritten in encode. Its width must stay 4 for the offsets used
     // there.
-    addField( sb, 9, "0000");     // Body Length
-    addField( sb, 35, msgType);  // MsgType
-    addField( sb, 34, leftFilled( seqNum, 6));  // MsgSeqNum
-    addField( sb, 52, time);  // SendingTime
+    addField( sb, BODYLENGTH, "0000");     // Body Length
+    addField( sb, MSGTYPE, msgType);  // MsgType
+    addField( sb, MSGSEQNUM, leftFilled( seqNum, 6));  // MsgSeqNum
+    addField( sb, SENDINGTIME, time);  // SendingTime
   }
 
   public void encodeTrailer( StringBuffer sb, String headbody)
@@ -211,7 +211,7 @@ abstract public class FixSendable extends FixMessage
     for( int i= 0; i< lacks; i++)
       checksum.append( '0');
     checksum.append( tmp);
-    addField( sb, 10, checksum.toString() );  // CheckSum
+    addField( sb, CHECKSUM, checksum.toString() );  // CheckSum
   }
 
   public String encode( int seqNum)
@@ -221,7 +221,7 @@ abstract public class FixSendable extends FixMessage
     encodeBody( sb);
     // "8=FIX.4.1\001" is 10 chars and "9=" 2 more, so the length value sits at 12..16. The body
     // length counts everything after "9=0000\001", which ends at 17.
-    sb.replace( 12, 16, leftFilled( sb.length() - 17, 4 ) );
+    sb.replace( 12, 16, leftFilled( sb.length() - HeaderLength, 4 ) );
     // The checksum covers everything before tag 10: the char sum mod 256 in three digits, e.g.
     // 1234 gives "210" and 7 gives "007".
     encodeTrailer( sb, sb.toString() );
