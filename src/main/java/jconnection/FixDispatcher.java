@@ -129,7 +129,7 @@ public class FixDispatcher extends Dispatcher {
       // Handler failures are logged and the message is still shifted off, so one bad message does
       // not stop the messages after it. A trailer without a final separator is only logged.
       try {
-        if (bytes[ totalMsgLen - 1] != (byte)'\001')
+        if (bytes[ totalMsgLen - 1] != '\001')
           S.err( "Error: last character of fix msg must be separator");
         
         // msgBody is the body alone, bodyLen characters without header or trailer.

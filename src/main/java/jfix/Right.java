@@ -23,9 +23,9 @@ public class Right
   {
     // Only uppercase 'P' and 'C' are recognised; anything else, lowercase included, gives '2'.
     switch( letter) {
-      case 'P': return (char)'0';
-      case 'C': return (char)'1';
-      default : return (char)'2';
+      case 'P': return '0';
+      case 'C': return '1';
+      default : return '2';
     }
   }
 
