@@ -171,12 +171,12 @@ abstract public class FixSendable extends FixMessage
   public String leftFilled(
   int val, int length)
   {
-    String bl = Integer.toString( val);
-    int lacks = length - bl.length();
+    String digits = Integer.toString( val);
+    int lacks = length - digits.length();
     StringBuffer tmp = new StringBuffer();
     for( int i= 0; i< lacks; i++)
       tmp.append( '0');
-    tmp.append( bl);
+    tmp.append( digits);
     return tmp.toString();
   }
 

@@ -40,10 +40,10 @@ public class MapIntToString extends Hashtable {
       if( ! FixMessage.couldHaveMultipleValues( keyInt) )
 	put( keyInt, val);
       else {
-	ArString l = (ArString)get( keyInt);
-	if( l == null)
-	  put( keyInt, l = new ArString() );
-	l.add( val);
+	ArString values = (ArString)get( keyInt);
+	if( values == null)
+	  put( keyInt, values = new ArString() );
+	values.add( val);
       }
     }
   }
