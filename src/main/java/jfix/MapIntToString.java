@@ -97,7 +97,7 @@ public class MapIntToString extends Hashtable {
 
   public static double parseDouble( String value) {
     // A missing value or "nan" (any case) becomes Double.MAX_VALUE, the unset marker.
-    return value==null || "nan".equalsIgnoreCase( value)?  Double.MAX_VALUE
+    return value==null || FixMessage.NAN.equalsIgnoreCase( value)?  Double.MAX_VALUE
 	 : Double.parseDouble( value);
   }
 
