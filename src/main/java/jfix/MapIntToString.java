@@ -40,10 +40,10 @@ public class MapIntToString extends Hashtable {
       if( ! FixMessage.couldHaveMultipleValues( keyInt) )
 	put( keyInt, val);
       else {
-	ArString l = (ArString)get( keyInt);
-	if( l == null)
-	  put( keyInt, l = new ArString() );
-	l.add( val);
+	ArString values = (ArString)get( keyInt);
+	if( values == null)
+	  put( keyInt, values = new ArString() );
+	values.add( val);
       }
     }
   }
@@ -97,7 +97,7 @@ public class MapIntToString extends Hashtable {
 
   public static double parseDouble( String value) {
     // A missing value or "nan" (any case) becomes Double.MAX_VALUE, the unset marker.
-    return value==null || "nan".equalsIgnoreCase( value)?  Double.MAX_VALUE
+    return value==null || FixMessage.NAN.equalsIgnoreCase( value)?  Double.MAX_VALUE
 	 : Double.parseDouble( value);
   }
 
