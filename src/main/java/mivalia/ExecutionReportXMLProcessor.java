@@ -18,8 +18,7 @@ public class ExecutionReportXMLProcessor {
 			m_group = new ListOfExecutionReport();
 			XmlParser.setFromXml(m_group, m_xmlStr);
 			// Round-trips the parsed list back to XML and prints it to stdout.
-			String xml2 = XmlGenerator.getXml(m_group);
-			System.out.println(xml2);
+			System.out.println(XmlGenerator.getXml(m_group));
 			return true;
 		} catch (Exception e) {
 			System.out.println("Err parsing: " + m_xmlStr);
@@ -46,8 +45,8 @@ public class ExecutionReportXMLProcessor {
 			String dir = fileName.substring(0,dirPos+1);
 			System.out.println("fileName = " + fileName);
 			System.out.println("dir: " + dir);
-			File test = new File(dir);
-			if(!test.exists() && !test.mkdir()){
+			File dirFile = new File(dir);
+			if(!dirFile.exists() && !dirFile.mkdir()){
 				System.out.println("can't create dir: " + dir);
 			}
 		}
@@ -66,32 +65,32 @@ public class ExecutionReportXMLProcessor {
 	}
 
 	public static void main(String[] arg) {
-		ListOfExecutionReport test = new ListOfExecutionReport();
-		ExecutionReport rpt1 = new ExecutionReport();
-        rpt1.date	= "123";
-        rpt1.sector = "456";
-        rpt1.trader = "789";
-        rpt1.mkt    = "123";
-        rpt1.side   = "123";
-        rpt1.size   = "123";
-        rpt1.expiry = "20060817";
-        rpt1.strike = "123";
-        rpt1.pc     = "123";
-        rpt1.price  = "123";
-        rpt1.giveup = "123";
-        rpt1.intext = "123";
-        rpt1.contraComp = "123";
-        rpt1.contraTrader = "123";
-        rpt1.account = "123";
-        rpt1.execId = "123";
-        rpt1.notesp = "123";
-        test.add(rpt1);
+		ListOfExecutionReport reports = new ListOfExecutionReport();
+		ExecutionReport report = new ExecutionReport();
+        report.date	= "123";
+        report.sector = "456";
+        report.trader = "789";
+        report.mkt    = "123";
+        report.side   = "123";
+        report.size   = "123";
+        report.expiry = "20060817";
+        report.strike = "123";
+        report.pc     = "123";
+        report.price  = "123";
+        report.giveup = "123";
+        report.intext = "123";
+        report.contraComp = "123";
+        report.contraTrader = "123";
+        report.account = "123";
+        report.execId = "123";
+        report.notesp = "123";
+        reports.add(report);
         // Cloned so the second report differs only in expiry.
-        ExecutionReport rpt2 = rpt1.cloneReport();
-        rpt2.expiry = "200607";
-        test.add(rpt2);
+        ExecutionReport reportCopy = report.cloneReport();
+        reportCopy.expiry = "200607";
+        reports.add(reportCopy);
         ExecutionReportXMLProcessor testProcessor = new ExecutionReportXMLProcessor();
-        testProcessor.parseXMLStr(XmlGenerator.getXml(test));
+        testProcessor.parseXMLStr(XmlGenerator.getXml(reports));
         testProcessor.saveToFile("twsExecTest1s.txt");
         
 	}
