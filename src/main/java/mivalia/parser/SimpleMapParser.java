@@ -42,12 +42,12 @@ class SimpleMapParser implements IParser {
 
         // Each child element is handled on its own. If one fails, it is logged and skipped, and
         // the rest are still added.
-        for ( int a = 0; a < nodeList.getLength(); a++) {
-            Node node = nodeList.item( a);
+        for ( int i = 0; i < nodeList.getLength(); i++) {
+            Node node = nodeList.item( i);
             if ( node instanceof Element) {
                 try {
-                    Element element1 = (Element) node;
-                    String className = element1.getNodeName();
+                    Element childElement = (Element) node;
+                    String className = childElement.getNodeName();
 
                     Class cls = null; 
                                           
@@ -58,11 +58,11 @@ class SimpleMapParser implements IParser {
                         S.err( e);
                     }
 
-                    ISimpleMapElement element2 = (ISimpleMapElement) Util.instantiate( cls);
-                    XmlParser.setFromXml( element2, element1 );
+                    ISimpleMapElement mapElement = (ISimpleMapElement) Util.instantiate( cls);
+                    XmlParser.setFromXml( mapElement, childElement );
                     
                     // The key comes from the parsed element itself, not from the XML.
-                    map.put(element2.getKey(), element2);
+                    map.put(mapElement.getKey(), mapElement);
                 }
                 catch (Exception e) {
                     S.err( "Error parsing", e);
@@ -73,18 +73,18 @@ class SimpleMapParser implements IParser {
     public boolean generatesXml() {
         return true;
     }
-    public void getXml(Object objIn, int tab, StringBuffer buf,
-            String tagName, boolean withEnumsAndBySerializable) {
+    public void getXml(Object obj, int tab, StringBuffer buf,
+            String fieldName, boolean addType) {
         try {
-            ISimpleMap obj = (ISimpleMap) objIn;
+            ISimpleMap map = (ISimpleMap) obj;
             
-            String shortName = Util.getClassName( obj);
+            String shortName = Util.getClassName( map);
 
-            // The type attribute is written only when withEnumsAndBySerializable is set.
-            XmlGenerator.getFullObjectDescriptionTag( shortName, tab, buf, tagName, withEnumsAndBySerializable ? obj.getClass().getName() : null, true);
+            // The type attribute is written only when addType is set.
+            XmlGenerator.getFullObjectDescriptionTag( shortName, tab, buf, fieldName, addType ? map.getClass().getName() : null, true);
     
             //  now get its Xml by iterating over all elements, regardless of their key
-            for (Iterator iter = obj.values().iterator(); iter.hasNext();) {
+            for (Iterator iter = map.values().iterator(); iter.hasNext();) {
                 XmlGenerator.getAllXml( iter.next(), tab + 1, buf, null);
             }
             
