@@ -17,23 +17,9 @@ import org.w3c.dom.NodeList;
  * Handles MapOfXmlables, which can only be read from XML; writing XML is not supported.
  */
 public class MapOfXmlablesParser extends ParserOnlyParser {
-	static Class supportedClass;
 	
-	/**
-	 * The class is looked up by name on the first call and cached. Concurrent first calls may each
-	 * look it up and store the same Class.
-	 */
 	public Class getSupportedClass() {
-		Class cls = supportedClass;
-		if ( cls == null) {
-		    try {
-				cls = supportedClass = Class.forName("mivalia.MapOfXmlables");
-			} catch (ClassNotFoundException e) {
-				// Rethrown as an Error so the method need not declare the checked exception.
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
-		return cls;
+		return MapOfXmlables.class;
 	}
 	
 	public void parse(Object obj, Element element, boolean usePopulatedFieldObjects) {

@@ -19,18 +19,9 @@ import org.w3c.dom.NodeList;
  * example, package "a.b" with tag Foo is loaded as class a.b.Foo.
  */
 class SimpleMapParser implements IParser {
-    static Class supportedClass;
     
     public Class getSupportedClass() {
-        Class cls = supportedClass;
-        if ( cls == null) {
-            try {
-                cls = supportedClass = Class.forName("mivalia.ISimpleMap");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
-        return cls;
+        return ISimpleMap.class;
     }
 
     public void parse(Object obj, Element element, boolean usePopulatedFieldObjects) {
