@@ -219,21 +219,8 @@ public class XmlGenerator extends Util
             // hook this to direct work for non value added types
             getNativeXml(obj, cls, tab, buf, tagName, fieldName);
         }
-        else if ((cls != cachedObjectClass) || !isNative(obj.getClass()))
+        else if ((cls != Object.class) || !isNative(obj.getClass()))
         {
-        	// java.lang.Object is loaded once and cached in a static field. A failure is rethrown
-        	// as an Error instead of being swallowed.
-        	if (cachedObjectClass == null)
-        	{
-	            try
-	            {
-	            	cachedObjectClass = Class.forName("java.lang.Object");
-	            }
-	            catch (ClassNotFoundException e)
-	            {
-	                throw new NoClassDefFoundError(e.getMessage());
-	            }        	
-        	}
     	
         	giveObfuscationWarning(obj, tagName, fieldName);
         	
@@ -275,20 +262,7 @@ public class XmlGenerator extends Util
             	// example, a field declared as Number that holds an Integer is left out.
             	if (!s_allowSelfReferentialTypes && (fieldName != null))  
             	{      		
-            		if (cachedObjectClass == null)
-                	{
-            			try
-                        {
-                            cachedObjectClass = Class.forName("java.lang.Object");
-                        }
-                        catch (ClassNotFoundException e)
-                        {
-                            throw new NoClassDefFoundError(e.getMessage());
-                        }  
-                    	
-                	}
-            		
-                	if (cls != cachedObjectClass)
+                	if (cls != Object.class)
                 	{
                 		if (cls.isInstance(obj))
                 		{
@@ -335,21 +309,8 @@ public class XmlGenerator extends Util
     {
         try
         {
-        	if (cachedObjectClass == null)
-	        {
-	            try
-	            {
-	                cachedObjectClass = Class.forName("java.lang.Object");
-	            }
-	            catch (ClassNotFoundException e)
-	            {
-	                throw new NoClassDefFoundError(e.getMessage());
-	            }
-	        
-	        }
-
         	// if cls is Object then get the class from the obj
-            if (cls == cachedObjectClass)
+            if (cls == Object.class)
             {
                 // calculate the type since we don't have the class
                 tagName = getClassName(cls);
@@ -771,22 +732,10 @@ public class XmlGenerator extends Util
     		
         	Class superclass = cls.getSuperclass();
         	
-        	if (cachedObjectClass == null)
-        	{
-	            try
-	            {
-	            	cachedObjectClass = Class.forName("java.lang.Object");
-	            }
-	            catch (ClassNotFoundException e)
-	            {
-	                throw new NoClassDefFoundError(e.getMessage());
-	            }
-        	}
-        	
             // Superclass fields are written first, so an object's elements run from ancestor
             // fields down to its own class's fields; the walk stops before java.lang.Object, whose
             // fields are never written.
-            if ((superclass != cachedObjectClass) 
+            if ((superclass != Object.class) 
             	&& (cls.getSuperclass() != null))
             	 
             {
@@ -838,7 +787,6 @@ public class XmlGenerator extends Util
 
     }
     
-    static Class cachedObjectClass;
     static Class cachedDontObfuscateClass;
     static Class cachedSettingClass;
     static Class cachedXmlableClass;
