@@ -787,99 +787,26 @@ public class XmlGenerator extends Util
 
     }
     
-    static Class cachedDontObfuscateClass;
-    static Class cachedSettingClass;
-    static Class cachedXmlableClass;
-    
     private static void giveObfuscationWarning(Object obj, String tagName, 
     	String fieldName)
     {
     	if(s_issueObfuscationWarnings)
     	{
-    		if (cachedDontObfuscateClass == null)
+        	if (!Util.isA(obj, DontObfuscate.class))
         	{
-        		try
-        		{
-        			cachedDontObfuscateClass = 
-        				Class.forName("mivalia.DontObfuscate");
-        		}
-        		catch (ClassNotFoundException e)
-        		{
-        			throw new NoClassDefFoundError(e.getMessage());
-        		}
-            
-        	}
-        	
-        	if (!Util.isA(obj, cachedDontObfuscateClass))
-        	{
-        		if (cachedSettingClass == null)
-        		{
-        			try
-        			{
-        				// The interfaces are looked up by name and cached after the first lookup.
-        				cachedSettingClass = Class.forName("mivalia.ISetting");
-        			}
-        			catch (ClassNotFoundException e)
-        			{
-        				throw new NoClassDefFoundError(e.getMessage());
-        			}
-       
-        		}
-        		
-	    		if (!Util.isA(obj, cachedSettingClass))
+	    		if (!Util.isA(obj, ISetting.class))
 	    		{
-	    			if (cachedDontObfuscateClass == null)
-	            	{
-	            		try
-	            		{
-	            			cachedDontObfuscateClass = 
-	            				Class.forName("mivalia.DontObfuscate");
-	            		}
-	            		catch (ClassNotFoundException e)
-	            		{
-	            			throw new NoClassDefFoundError(e.getMessage());
-	            		}
-	                
-	            	}
-	            	
 	    			if (!Util.isArrayOf(obj, 
-		        			cachedDontObfuscateClass))
+		        			DontObfuscate.class))
 		        	{
-	        			if (cachedSettingClass == null)
-	            		{
-	            			try
-	            			{
-	            				cachedSettingClass = Class.forName("mivalia.ISetting");
-	            			}
-	            			catch (ClassNotFoundException e)
-	            			{
-	            				throw new NoClassDefFoundError(e.getMessage());
-	            			}
-	       
-	            		}
-	            		
 		    			if (!Util.isArrayOf(obj, 
-		        			cachedSettingClass))
+		        			ISetting.class))
 			    		{
 		    				if (!Util.isNonObfuscatedPackage(obj.getClass()
 		    					.getPackage()))
 							{
-		    					if (cachedXmlableClass == null)
-		    	            	{
-		    	            		try
-		    	            		{
-		    	            			cachedXmlableClass = 
-		    	            				Class.forName("mivalia.Xmlable");
-		    	            		}
-		    	            		catch (ClassNotFoundException e)
-		    	            		{
-		    	            			throw new NoClassDefFoundError(e.getMessage());
-		    	            		}
-		    	                
-		    	            	}
-		    	            	
 			                	if (!Util.isA(obj, 
-			                		cachedXmlableClass))
+			                		Xmlable.class))
 			                    {
 								// This only reports to the error stream. Generation continues
 								// unchanged.
