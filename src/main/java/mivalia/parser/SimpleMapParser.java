@@ -19,18 +19,9 @@ import org.w3c.dom.NodeList;
  * example, package "a.b" with tag Foo is loaded as class a.b.Foo.
  */
 class SimpleMapParser implements IParser {
-    static Class supportedClass;
     
     public Class getSupportedClass() {
-        Class cls = supportedClass;
-        if ( cls == null) {
-            try {
-                cls = supportedClass = Class.forName("mivalia.ISimpleMap");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
-        return cls;
+        return ISimpleMap.class;
     }
 
     public void parse(Object obj, Element element, boolean usePopulatedFieldObjects) {
@@ -46,8 +37,8 @@ class SimpleMapParser implements IParser {
             Node node = nodeList.item( a);
             if ( node instanceof Element) {
                 try {
-                    Element element1 = (Element) node;
-                    String className = element1.getNodeName();
+                    Element childElement = (Element) node;
+                    String className = childElement.getNodeName();
 
                     Class cls = null; 
                                           
@@ -58,11 +49,11 @@ class SimpleMapParser implements IParser {
                         S.err( e);
                     }
 
-                    ISimpleMapElement element2 = (ISimpleMapElement) Util.instantiate( cls);
-                    XmlParser.setFromXml( element2, element1 );
+                    ISimpleMapElement mapElement = (ISimpleMapElement) Util.instantiate( cls);
+                    XmlParser.setFromXml( mapElement, childElement );
                     
                     // The key comes from the parsed element itself, not from the XML.
-                    map.put(element2.getKey(), element2);
+                    map.put(mapElement.getKey(), mapElement);
                 }
                 catch (Exception e) {
                     S.err( "Error parsing", e);
@@ -73,18 +64,18 @@ class SimpleMapParser implements IParser {
     public boolean generatesXml() {
         return true;
     }
-    public void getXml(Object objIn, int tab, StringBuffer buf,
-            String tagName, boolean withEnumsAndBySerializable) {
+    public void getXml(Object obj, int tab, StringBuffer buf,
+            String fieldName, boolean addType) {
         try {
-            ISimpleMap obj = (ISimpleMap) objIn;
+            ISimpleMap map = (ISimpleMap) obj;
             
-            String shortName = Util.getClassName( obj);
+            String shortName = Util.getClassName( map);
 
-            // The type attribute is written only when withEnumsAndBySerializable is set.
-            XmlGenerator.getFullObjectDescriptionTag( shortName, tab, buf, tagName, withEnumsAndBySerializable ? obj.getClass().getName() : null, true);
+            // The type attribute is written only when addType is set.
+            XmlGenerator.getFullObjectDescriptionTag( shortName, tab, buf, fieldName, addType ? map.getClass().getName() : null, true);
     
             //  now get its Xml by iterating over all elements, regardless of their key
-            for (Iterator iter = obj.values().iterator(); iter.hasNext();) {
+            for (Iterator iter = map.values().iterator(); iter.hasNext();) {
                 XmlGenerator.getAllXml( iter.next(), tab + 1, buf, null);
             }
             
