@@ -8,13 +8,13 @@ public interface IMDContract {
     public double mdMinTick();
 
     
-    public void handleMisc(double sumVol, double openInt,
-            int contFutureVolume, double weightedAvrPrice, double optionImpliedVol);
+    public void handleMisc(double high, double low,
+            int volume, double open, double close);
     
-    public void handleLastTimeStamp(long itime, boolean isDelayed);
+    public void handleLastTimeStamp(long time, boolean isBase);
 
-    public void handleConsolidatedLast(double lastPrice, int i, int j, 
-            int lastSize);
+    public void handleConsolidatedLast(double lastPrice, int lastSize, int priceSizeChanged, 
+            int isHalted);
     
     public void handleClose(double close);
 
