@@ -48,7 +48,7 @@ abstract public class MDDispatcherBase extends FixDispatcher {
 	abstract protected void handleRouteTableDelta(String routeTableDelta);
 	abstract protected void handleLastInfo(String lastInfo);
 	abstract protected void handleRouteTable(String routeTable);
-	abstract protected void handleMarketData(MarketData m_md);
+	abstract protected void handleMarketData(MarketData md);
 	abstract protected void handleServerTag(Integer serverTag, MktDataTag md);
     /**
      * Receives the raw "G" payload bytes, called without m_lock held.
@@ -184,20 +184,20 @@ void handleRequestMapInfo(String infos) {
     StringTokenizer st = new StringTokenizer( infos, ";");
     try {
         while( st.hasMoreElements()) {
-        	String tmp = (String)st.nextElement();
-            StringTokenizer tmpst = new StringTokenizer( tmp, ",");
+        	String entry = (String)st.nextElement();
+            StringTokenizer entryTokens = new StringTokenizer( entry, ",");
             
             // A malformed entry, such as "5" or "5,6,7", is logged and skipped while the remaining
             // entries are still processed.
-            if( tmpst.countTokens() != 2) {
+            if( entryTokens.countTokens() != 2) {
                 S.err( "Wrong number of elements in request info");
                 continue;
             }
 
             // A non-numeric value throws into the catch below, which ends the loop. Pairs after
             // the bad one are never handled, but earlier pairs stay applied.
-            Integer serverTag = new Integer( Integer.parseInt( (String)tmpst.nextElement()));
-            MktDataTag mktDataTag = new MktDataTag( Integer.parseInt( (String)tmpst.nextElement()));
+            Integer serverTag = new Integer( Integer.parseInt( (String)entryTokens.nextElement()));
+            MktDataTag mktDataTag = new MktDataTag( Integer.parseInt( (String)entryTokens.nextElement()));
         	handleServerTag( serverTag, mktDataTag);
         }
     }
@@ -213,7 +213,7 @@ void handleRequestMapInfo(String infos) {
 private Vector getDeepMarketData(BitStream bs) {
 	Vector vec = new Vector();
 	int where;
-    int tmptag = 0;
+    int lastServerTag = 0;
 	// If a record fails, the catch below logs it and decoding resumes from wherever the stream
 	// stopped, as long as bits remain.
 	while (bs.bitsRem() > 0) {
@@ -221,7 +221,7 @@ private Vector getDeepMarketData(BitStream bs) {
 	    where = 0;
         try {
 	    while (tagCont == 1) {
-	    	int continuation2 = 1;
+	    	int rowCont = 1;
 	    	tagCont = bs.getBits( 1);
 	    	where = 20;
 	    	int serverTag;
@@ -229,7 +229,7 @@ private Vector getDeepMarketData(BitStream bs) {
 	    		// Running out of bits here ends the current tag loop without building a MarketData
 	    		// for the unread tag.
 	    		serverTag = bs.getBits( SERVER_TAG_BITS);
-                tmptag = serverTag;
+                lastServerTag = serverTag;
 	    	} catch (OutOfBitsException e) {
 	    		S.err( "Exception deepdata", e);
 	    		break;
@@ -245,9 +245,9 @@ private Vector getDeepMarketData(BitStream bs) {
             MarketData marketData = new MarketData( ecs, true);
 	    	
 	    	
-	    	while (continuation2 == 1) {
+	    	while (rowCont == 1) {
 		    	String mm = "";
-		    	continuation2 = bs.getBits( 1);
+		    	rowCont = bs.getBits( 1);
 		    	where = 1;
 		    	// This bit is read only to stay aligned with the layout; its value is discarded.
 		    	bs.getBits(1);
@@ -304,9 +304,9 @@ private Vector getDeepMarketData(BitStream bs) {
 	    }
 	    
         } catch (Exception e) {
-            // where records the last stage reached and tmptag the last server tag read, to locate
+            // where records the last stage reached and lastServerTag the last server tag read, to locate
             // the failure in the logged stream.
-            S.err("Exception deepdata2 " + where + ' ' + tmptag + ' ' + bs.printIt() );
+            S.err("Exception deepdata2 " + where + ' ' + lastServerTag + ' ' + bs.printIt() );
         }
     }
     	return vec;
@@ -477,7 +477,7 @@ private Vector getTopMDMarketData( BitStream bs, String msgType) {
                 boolean isLast = false, isBondLast = false, isBondBidAsk = false;
                 boolean isBondMisc = false;
                 // MAX_VALUE marks that no denominator item has been seen yet in this record.
-                double imcdemominate = Double.MAX_VALUE;
+                double imcDenominator = Double.MAX_VALUE;
         
                 while( continuation == 1) {        	
         
@@ -494,9 +494,9 @@ private Vector getTopMDMarketData( BitStream bs, String msgType) {
         			    IndivMarketData indiv = new IndivMarketData( 1, nTicks);
         			    // A denominator affects only price items 0..3 that come after it in the
         			    // same record. Price items that came before it keep none.
-        			    if(( imcdemominate != Double.MAX_VALUE) && ((updateType == 0) 
+        			    if(( imcDenominator != Double.MAX_VALUE) && ((updateType == 0) 
         					    || (updateType == 1) || (updateType == 3) || (updateType == 2))) {
-        				    indiv.denominator( imcdemominate);	// apply denominator to price ticks
+        				    indiv.denominator( imcDenominator);	// apply denominator to price ticks
         			    }
 				
         			    switch( updateType ) {
@@ -669,13 +669,13 @@ private Vector getTopMDMarketData( BitStream bs, String msgType) {
         		            break;                           
 				
                             case 16: // bid exchanges
-                                String bestExchStr = AvailableOptionExchanges.getAllExchFromBitFlag( indiv.numOfRawTicks());
-                                marketData.bidExch(bestExchStr );
+                                String bidExchStr = AvailableOptionExchanges.getAllExchFromBitFlag( indiv.numOfRawTicks());
+                                marketData.bidExch(bidExchStr );
         		            break;                           
 				
                             case 17: // ask exchanges
-                                String bestExchStr1 = AvailableOptionExchanges.getAllExchFromBitFlag( indiv.numOfRawTicks());
-                                marketData.askExch(bestExchStr1);
+                                String askExchStr = AvailableOptionExchanges.getAllExchFromBitFlag( indiv.numOfRawTicks());
+                                marketData.askExch(askExchStr);
         		            break;                           
 				
                             case 18: // bond type
@@ -688,7 +688,7 @@ private Vector getTopMDMarketData( BitStream bs, String msgType) {
                             case 19: // denominator
                                     // The value is the raw signed integer, with no tick scaling,
                                     // and it is used by later price items.
-                                    imcdemominate = nTicks;
+                                    imcDenominator = nTicks;
         		            break;
 
                             case 20: // last timestamp
