@@ -415,13 +415,13 @@ private Vector getTopMDMarketData( BitStream bs, String msgType) {
         					
                             case 5: //bond ask yield
 						if (isBondMisc) {
-							double askYield = (double) (nTicks * YEILD_MIN_SIZE);
+							double askYield = nTicks * YEILD_MIN_SIZE;
 						}
 						break;
         					
 					case 4: // bond bid yield
 							if (isBondMisc) {
-								double bidYield = (double) (nTicks * YEILD_MIN_SIZE);
+								double bidYield = nTicks * YEILD_MIN_SIZE;
 							}
 							break;
 					case 6: // bond yield
@@ -744,8 +744,7 @@ private Vector getTopMDMarketData( BitStream bs, String msgType) {
 
         		while (continuation == 1) {
 					try {
-						int updateType = 0;
-						updateType = bs.getBits(DATATYPE_BITS);
+						int updateType = bs.getBits(DATATYPE_BITS);
 						continuation = bs.getBits(1);
 						int howManyBytes = bs.getBits(2) + 1;
 						int sign = bs.getBits(1);
