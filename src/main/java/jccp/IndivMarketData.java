@@ -54,11 +54,11 @@ public class IndivMarketData
      */
     static public  IndivMarketData createEmtpy()
     {
-    	return new IndivMarketData(1,0);
+    	return new IndivMarketData(FULL_UPDATE_TYPE,0);
     }
     static public  IndivMarketData createFull(int nTicks)
     {
-    	return new IndivMarketData(1,nTicks);
+    	return new IndivMarketData(FULL_UPDATE_TYPE,nTicks);
     }
     /**
      * Rounds to the nearest tick: 1.26 with tick 0.05 is 25.2, stored as 25.

@@ -290,7 +290,7 @@ private Vector getDeepMarketData(BitStream bs) {
 					         	nTicks *= -1;
 					        }
 					        where = 10;
-		                    IndivMarketData indiv = new IndivMarketData( 1, nTicks);
+		                    IndivMarketData indiv = new IndivMarketData( IndivMarketData.FULL_UPDATE_TYPE, nTicks);
 		                    newRow.setData(updateType, indiv);
 		          }
 					}
@@ -491,7 +491,7 @@ private Vector getTopMDMarketData( BitStream bs, String msgType) {
         				    nTicks *= -1;
         			    }
 				
-        			    IndivMarketData indiv = new IndivMarketData( 1, nTicks);
+        			    IndivMarketData indiv = new IndivMarketData( IndivMarketData.FULL_UPDATE_TYPE, nTicks);
         			    // A denominator affects only price items 0..3 that come after it in the
         			    // same record. Price items that came before it keep none.
         			    if(( imcDenominator != Double.MAX_VALUE) && ((updateType == 0) 
@@ -753,7 +753,7 @@ private Vector getTopMDMarketData( BitStream bs, String msgType) {
 							nTicks *= -1;
 						}
 
-						IndivMarketData indiv = new IndivMarketData(1, nTicks);
+						IndivMarketData indiv = new IndivMarketData(IndivMarketData.FULL_UPDATE_TYPE, nTicks);
 						switch (updateType) {
 						
                             case 0: // bond last size
