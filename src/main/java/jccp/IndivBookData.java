@@ -49,19 +49,19 @@ public class IndivBookData{
 	{
 		switch(updateType)
 		{
-		case 0:
+		case IndivMarketData.Bid:
 			m_price = indiv;
 			if(m_side == Integer.MAX_VALUE) m_side = 0x31;
 			break;
-		case 1:
+		case IndivMarketData.Ask:
 			m_price = indiv;
 			if(m_side == Integer.MAX_VALUE) m_side = 0x32;
 			break;
-		case 4:
+		case IndivMarketData.BidSize:
 			if(m_side == Integer.MAX_VALUE) m_side = 0x31;
 			m_size = indiv;
 			break;
-		case 5:
+		case IndivMarketData.AskSize:
 			m_size = indiv;
 			if(m_side == Integer.MAX_VALUE) m_side = 0x32;
 			break;
@@ -124,16 +124,16 @@ public class IndivBookData{
 		if(type == Integer.MAX_VALUE)
 			return "NOT DEFINED";
 		else
-			if(type==1)
+			if(type==UPDATE)
 				return "Modify";
 			else
-				if(type==2)
+				if(type==DELETE_BUY)
 					return "Delete Buy";
 				else
-					if(type==3)
+					if(type==DELETE_SELL)
 						return "Delete Sell";
 				else
-					if(type==0)
+					if(type==INSERT)
 						return "Insert";
 				else
 					return "Unknown";

@@ -269,7 +269,7 @@ private Vector getDeepMarketData(BitStream bs) {
 		    		int contForSameOrderEntryId = 1;
 					// Only operation types 0 and 1 carry value entries. For the other types the
 					// row holds just twsID, operType and mm.
-					if (operType == 1 || operType ==0){
+					if (operType == IndivBookData.UPDATE || operType ==IndivBookData.INSERT){
 				    while (contForSameOrderEntryId == 1) {
 					  	    int updateType = bs.getBits(3);
 					  	    where = 7;
