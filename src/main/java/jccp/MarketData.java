@@ -391,20 +391,20 @@ public class MarketData implements Cloneable{
 	public void bondBidAskAsk(IndivMarketData ask) {
 		ask_ = ask;
 	}
-	public void yieldBid(IndivMarketData by) {
-		m_yieldBid = by;
+	public void yieldBid(IndivMarketData bidYield) {
+		m_yieldBid = bidYield;
 	}
-	public void yieldAsk(IndivMarketData ay) {
-		m_yieldAsk = ay;
+	public void yieldAsk(IndivMarketData askYield) {
+		m_yieldAsk = askYield;
 	}
 	public void yieldLast(IndivMarketData yield) {
 		m_yieldLast = yield;
 	}
-	public void bondBidAskBidSize(IndivMarketData bs) {
-		bidSize_ = bs;
+	public void bondBidAskBidSize(IndivMarketData bidSize) {
+		bidSize_ = bidSize;
 	}
-	public void bondBidAskAskSize(IndivMarketData as) {
-		askSize_ = as;
+	public void bondBidAskAskSize(IndivMarketData askSize) {
+		askSize_ = askSize;
 	}
 	public void bondMiscVolume(IndivMarketData vol) {
 		m_volume = vol;
@@ -418,14 +418,14 @@ public class MarketData implements Cloneable{
 	public void bondMiscLast(IndivMarketData last) {
 		m_bondMiscLast = last;
 	}
-	public void bondMiscHighYield(IndivMarketData hiy) {
-		m_bondMiscHighYield = hiy;
+	public void bondMiscHighYield(IndivMarketData highYield) {
+		m_bondMiscHighYield = highYield;
 	}
-	public void bondMiscLowYield(IndivMarketData loy) {
-		m_bondMiscLowYield = loy;
+	public void bondMiscLowYield(IndivMarketData lowYield) {
+		m_bondMiscLowYield = lowYield;
 	}
-	public void bondMiscLastYield(IndivMarketData lay) {
-		m_bondMiscLastYield = lay;
+	public void bondMiscLastYield(IndivMarketData lastYield) {
+		m_bondMiscLastYield = lastYield;
 	}
 
 	/**
