@@ -1486,99 +1486,24 @@ public class S {
        return locateSoundFile( parent, userDir);
    }
 
-    static Class fileDialogClass;
-    static Class frameClass;
-    static Class stringClass;
-    static Class dialogClass;
-
     public static FileDialog createFileDialog(Window parent) {
         Constructor constructor = null;
         FileDialog dlg = null;
 
         try {
             // Chooses the FileDialog(Frame, String) or FileDialog(Dialog, String) constructor by
-            // the parent's type; the Class objects are cached in the static fields. Any other
-            // parent falls back to its nearest Frame ancestor. Failures are logged and null is
-            // returned.
+            // the parent's type. Any other parent falls back to its nearest Frame ancestor.
+            // Failures are logged and null is returned.
             if (parent instanceof Frame) {
                 try {
-                    Class fileDialogType = fileDialogClass;
-                    if (fileDialogType == null) {
-
-                        try {
-                            fileDialogType = Class.forName("java.awt.FileDialog");
-                        } catch (ClassNotFoundException e) {
-                            throw new NoClassDefFoundError(e.getMessage());
-                        }
-
-                        fileDialogClass = fileDialogType;
-                    }
-                    Class parameterTypes[] = new Class[2];
-                    Class ownerType = frameClass;
-                    if (ownerType == null) {
-
-                        try {
-                            ownerType = Class.forName("java.awt.Frame");
-                        } catch (ClassNotFoundException e) {
-                            throw new NoClassDefFoundError(e.getMessage());
-                        }
-                        frameClass = ownerType;
-                    }
-                    parameterTypes[0] = ownerType;
-                    Class stringType = stringClass;
-                    if (stringType == null) {
-
-                        try {
-                            stringType = Class.forName("java.lang.String");
-                        } catch (ClassNotFoundException e) {
-                            throw new NoClassDefFoundError(e.getMessage());
-                        }
-                        stringClass = stringType;
-                    }
-                    parameterTypes[1] = stringType;
-                    constructor = fileDialogType.getConstructor(parameterTypes);
+                    constructor = FileDialog.class.getConstructor(new Class[] { Frame.class, String.class });
                 } catch (Exception e) {
                     constructor = null;
                 }
             }
             else if (parent instanceof Dialog) {
                 try {
-                    Class fileDialogType = fileDialogClass;
-                    if (fileDialogType == null) {
-
-                        try {
-                            fileDialogType = Class.forName("java.awt.FileDialog");
-                        } catch (ClassNotFoundException e) {
-                            throw new NoClassDefFoundError(e.getMessage());
-                        }
-
-                        fileDialogClass = fileDialogType;
-                    }
-                    Class parameterTypes[] = new Class[2];
-                    Class ownerType = dialogClass;
-                    if (ownerType == null) {
-
-                        try {
-                            ownerType = Class.forName("java.awt.Dialog");
-                        } catch (ClassNotFoundException e) {
-                            throw new NoClassDefFoundError(e.getMessage());
-                        }
-                        dialogClass = ownerType;
-                    }
-                    parameterTypes[0] = ownerType;
-                    Class stringType = stringClass;
-                    if (stringType == null) {
-
-                        try {
-                            stringType = Class.forName("java.lang.String");
-                        } catch (ClassNotFoundException e) {
-                            throw new NoClassDefFoundError(e.getMessage());
-                        }
-
-                        stringClass = stringType;
-                    }
-                    parameterTypes[1] = stringType;
-                    constructor = fileDialogType.getConstructor(parameterTypes);
+                    constructor = FileDialog.class.getConstructor(new Class[] { Dialog.class, String.class });
                 } catch (Exception e) {
                     constructor = null;
                 }
@@ -1589,18 +1514,7 @@ public class S {
                     });
             }
             else {
-                Class frameType = frameClass;
-                if (frameType == null) {
-
-                    try {
-                        frameType = Class.forName("java.awt.Frame");
-                    } catch (ClassNotFoundException e) {
-                        throw new NoClassDefFoundError(e.getMessage());
-                    }
-                    frameClass = frameType;
-                }
-
-                dlg = new FileDialog((Frame) SwingUtilities.getAncestorOfClass(frameType, parent), title());
+                dlg = new FileDialog((Frame) SwingUtilities.getAncestorOfClass(Frame.class, parent), title());
             }
         } catch (Exception e) {
             S.err(e);
