@@ -68,7 +68,7 @@ public class TreeList {
 
     //---------------------------------------------------------------------------------------------
     public String toString() {
-        return new StringBuffer( "TreeList: [").append( m_data).append( "]").toString();
+        return "TreeList: [" + m_data + "]";
     }
 
     //---------------------------------------------------------------------------------------------

@@ -38,7 +38,7 @@ public class TreeListSet extends TreeList {
 
     //---------------------------------------------------------------------------------------------
     public String toString() {
-        return new StringBuffer( "TreeListSet: [").append( data()).append( "]").toString();
+        return "TreeListSet: [" + data() + "]";
     }
 }
 //-----------------------------------------------------------------------
