@@ -110,10 +110,10 @@ public final class MACNetworkInfo {
           // The last space-separated field of the host's arp line.
           macAddress = line.substring(line.lastIndexOf(" ")).trim();
         } else if (S.isMacOSX()) {
-      	  int eitherPos = line.indexOf("ether");
-      	  if (eitherPos >= 0) {
+      	  int etherPos = line.indexOf("ether");
+      	  if (etherPos >= 0) {
       	    // The offset 5 skips "ether". 17 is six pairs plus five separators.
-      	    String test = line.substring(eitherPos+5).trim();
+      	    String test = line.substring(etherPos+5).trim();
       	    if (test.length() == 17) { //this is weak test, but okay for now
       	      macAddress = test;
       	    }
