@@ -53,8 +53,8 @@ public class TwsTable extends JTable {
             new Runnable() {
                 public void run() {
                     if( columnViewIndex == -1 || rowViewIndex == -1)
-                        S.warning(new StringBuffer("row [").append(rowViewIndex).append("] or column [").append(
-                                columnViewIndex).append("] index is undefined").toString());
+                        S.warning("row [" + rowViewIndex + "] or column [" +
+                                columnViewIndex + "] index is undefined");
                     else {
                         makeVisible( rowViewIndex, columnViewIndex);
                         getSelectionModel().setSelectionInterval( rowViewIndex, rowViewIndex);
