@@ -141,7 +141,7 @@ public void processOutOfBandMsg(byte[] rawData, int start, int msgSize) {
     // Debug logging covers only the string-carrying messages. Market data messages have already
     // returned above.
     if( m_debug) {
-        S.err( new StringBuffer( "Received out-of-band msg ").append( msgType).toString());
+        S.err( "Received out-of-band msg " + msgType);
     }
 
     // All string-message handlers, including the server tag mapping, run while m_lock is held.
@@ -258,7 +258,7 @@ private Vector getDeepMarketData(BitStream bs) {
 		    	int howmanymmbyte = bs.getBits( 4);
 		    	where = 4;
 		    	for (int i = 0; i < howmanymmbyte; i++) {
-		    		mm = new StringBuffer( mm).append( (char) bs.getBits( 8)).toString();		    		
+		    		mm += (char) bs.getBits( 8);		    		
 		    	}
 		    	where = 5;
 		    	int twsID = bs.getBits( 8);
