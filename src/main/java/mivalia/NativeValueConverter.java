@@ -42,21 +42,8 @@ public class NativeValueConverter
 		{
 			return parser.valueOf(value);
 		}
-		// Cached lazily without locking. Concurrent first calls may each load it, but they get the
-		// same Class object.
-		if (nativeInterfaceClass == null)
-		{
-			try
-			{
-				nativeInterfaceClass = Class.forName("mivalia.INative");
-			}
-			catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
 		// Checked only after the map, so a mapped type always uses its converter.
-		if (nativeInterfaceClass.isAssignableFrom(clazz))
+		if (INative.class.isAssignableFrom(clazz))
 		{
 			return Util.createByKey(clazz, value);
 		}
@@ -169,139 +156,25 @@ public class NativeValueConverter
 
 		// primitive types
 		map.put(int.class, INTEGER);
-		if (integerClass == null)
-		{
-			try
-			{
-				integerClass = Class.forName("java.lang.Integer");
-			}
-			catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
-		map.put(integerClass, INTEGER);
+		map.put(Integer.class, INTEGER);
 		map.put(byte.class, BYTE);
-		if (byteClass == null)
-		{
-			try
-			{
-				byteClass = Class.forName("java.lang.Byte");
-			}
-			catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
-		map.put(byteClass, BYTE);
+		map.put(Byte.class, BYTE);
 		map.put(boolean.class, BOOLEAN);
-		if (booleanClass == null)
-		{
-			try
-			{
-				booleanClass = Class.forName("java.lang.Boolean");
-			}
-			catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
-		map.put(booleanClass, BOOLEAN);
+		map.put(Boolean.class, BOOLEAN);
 		map.put(long.class, LONG);
-		if (longClass == null)
-		{
-			try
-			{
-				longClass = Class.forName("java.lang.Long");
-			}
-			catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
-		map.put(longClass, LONG);
+		map.put(Long.class, LONG);
 		map.put(char.class, CHARACTER);
-		if (characterClass == null)
-		{
-			try
-			{
-				characterClass = Class.forName("java.lang.Character");
-			}
-			catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
-		map.put(characterClass, CHARACTER);
+		map.put(Character.class, CHARACTER);
 		map.put(double.class, DOUBLE);
-		if (doubleClass == null)
-		{
-			try
-			{
-				doubleClass = Class.forName("java.lang.Double");
-			}
-			catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
-		map.put(doubleClass, DOUBLE);
+		map.put(Double.class, DOUBLE);
 		map.put(float.class, FLOAT);
-		if (floatClass == null)
-		{
-			try
-			{
-				floatClass = Class.forName("java.lang.Float");
-			}
-			catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
-		map.put(floatClass, FLOAT);
+		map.put(Float.class, FLOAT);
 
 		// string
-		if (stringClass == null)
-		{
-			try
-			{
-				stringClass = Class.forName("java.lang.String");
-			}
-			catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
-		map.put(stringClass, STRING);
+		map.put(String.class, STRING);
 
 		// other types
-		if (colorClass == null)
-		{
-			try
-			{
-				colorClass = Class.forName("java.awt.Color");
-			}
-			catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
-		map.put(colorClass, COLOR);
+		map.put(Color.class, COLOR);
 		return map;
 	}
-
-	/**
-	 * These have no initializer and are declared after the map, so they are still null when
-	 * createMapClassToParser runs and get loaded there; the values it assigns are kept.
-	 */
-	static Class nativeInterfaceClass;
-	static Class integerClass;
-	static Class byteClass;
-	static Class booleanClass;
-	static Class longClass;
-	static Class characterClass;
-	static Class doubleClass;
-	static Class floatClass;
-	static Class stringClass;
-	static Class colorClass;
 }
