@@ -10,23 +10,8 @@ public class ListOfExecutionReport extends Vector implements ListOfXmlables {
     public ListOfExecutionReport () {
     }
 
-    /**
-     * A static, unsynchronized cache: racing threads may both look the class up, which gives the
-     * same Class anyway.
-     */
-    static Class storedClassCache = null;
-
-    // the stored class is looked up lazily and cached
     public Class getStoredClass () {
-        if (storedClassCache == null) {
-            try {
-                storedClassCache = Class.forName("mivalia.ExecutionReport");
-            } catch (ClassNotFoundException e) {
-                // Rethrown as an unchecked Error.
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
-        return storedClassCache;
+        return ExecutionReport.class;
     }
 
     public String getPackageName () {

@@ -10,18 +10,8 @@ public class ListOfStrings extends Vector implements ListOfXmlables, Cloneable {
     public ListOfStrings () {
     }
 
-    static Class storedClassCache = null;
-
-    // the stored class is looked up lazily and cached
     public Class getStoredClass () {
-        if (storedClassCache == null) {
-            try {
-                storedClassCache = Class.forName("java.lang.String");
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
-        return storedClassCache;
+        return String.class;
     }
 
     public String getPackageName () {
