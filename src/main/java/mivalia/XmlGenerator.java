@@ -44,8 +44,8 @@ public class XmlGenerator extends Util
      * This header declares the platform encoding. It matches only if the caller writes the
      * returned string's bytes in that same encoding.
      */
-    public static final String NEW_HEADER = new StringBuffer(XmlGenerator.HEADER1).
-    		append(XmlGenerator.ENCODING).append(XmlGenerator.HEADER2).toString();
+    public static final String NEW_HEADER = XmlGenerator.HEADER1 +
+    		XmlGenerator.ENCODING + XmlGenerator.HEADER2;
     /**
      * Use this header for fragments that will be embedded in other XML.
      */
@@ -324,15 +324,14 @@ public class XmlGenerator extends Util
             }
             else
             {
-                append(tab, buf, new StringBuffer().append("<").append(tagName)
-                        .append(">").toString());
+                append(tab, buf, "<" + tagName + ">");
             }
 
             buf.append(getNativeXml(obj));
 
             // There is no indent here, because the closing tag follows the value on the same line.
             buf.append(
-                    new StringBuffer().append("</").append(tagName).append(">\n").toString());
+                    "</" + tagName + ">\n");
         }
         catch (Exception e)
         {
@@ -422,8 +421,7 @@ public class XmlGenerator extends Util
                 	storedType.equals("Object"));
             }
 
-            append(tab, buf, new StringBuffer("</").append(name).append(">\n")
-                    .toString());
+            append(tab, buf, "</" + name + ">\n");
         }
         catch (Exception e)
         {
@@ -524,8 +522,7 @@ public class XmlGenerator extends Util
                 getAllXml(entryObj, tab + 1, buf, storedType);
             }
 
-            append(tab, buf, new StringBuffer("</").append(name).append(">\n")
-                    .toString());
+            append(tab, buf, "</" + name + ">\n");
         }
         catch (Exception e)
         {
@@ -584,8 +581,7 @@ public class XmlGenerator extends Util
                 }
             }
 
-            append(tab, buf, new StringBuffer("</").append(name).append(">\n")
-                    .toString());
+            append(tab, buf, "</" + name + ">\n");
         }
         catch (Exception e)
         {
@@ -614,21 +610,19 @@ public class XmlGenerator extends Util
             int tab, StringBuffer buf, String fieldName, String typeName, boolean endWithNewLine)
     {
         // The '>' is added last, after any attributes.
-        append(tab, buf, new StringBuffer("<").append(tagName).toString());
+        append(tab, buf, "<" + tagName);
     
         if (fieldName != null)
         {
-            buf.append(new StringBuffer(" varName=\"").append(fieldName).append("\"")
-                    .toString());
+            buf.append(" varName=\"" + fieldName + "\"");
         }
         
         if (typeName != null)
         {
-            buf.append(new StringBuffer(" type=\"").append(typeName).append("\"")
-                    .toString());
+            buf.append(" type=\"" + typeName + "\"");
         }
 
-        buf.append(new StringBuffer(">").append(endWithNewLine ? "\n" : "").toString());
+        buf.append(">" + (endWithNewLine ? "\n" : ""));
     }
     
     /**
@@ -665,7 +659,7 @@ public class XmlGenerator extends Util
                     .getXmlTag() : getClassName(declaredType);
 
             // The tag is left open so that attributes can be appended before the '>' is written.
-            append(tab, buf, new StringBuffer("<").append(tagName).toString());
+            append(tab, buf, "<" + tagName);
 
             // don't write out the classname if it can be gleaned from the
             // tag name, unless a type is asked for
@@ -674,14 +668,12 @@ public class XmlGenerator extends Util
                 // implements IReadResolvable
             	!(obj instanceof IReadResolvable)))
             {
-                buf.append(new StringBuffer(" type=\"").append(
-                        obj.getClass().getName()).append("\"").toString());
+                buf.append(" type=\"" + obj.getClass().getName() + "\"");
             }
             
             if (fieldName != null)
             {
-                buf.append(new StringBuffer(" varName=\"").append(fieldName).append("\"")
-                        .toString());
+                buf.append(" varName=\"" + fieldName + "\"");
             }
             
             buf.append(">\n");
@@ -691,8 +683,7 @@ public class XmlGenerator extends Util
             getOtherXmlBody(obj.getClass(), obj, tab, buf, tagName, 
                 	fieldName);
 
-            append(tab, buf, new StringBuffer("</").append(tagName)
-                    .append(">\n").toString());
+            append(tab, buf, "</" + tagName + ">\n");
         }
         catch (Exception e)
         {
@@ -810,13 +801,12 @@ public class XmlGenerator extends Util
 			                    {
 								// This only reports to the error stream. Generation continues
 								// unchanged.
-								S.err(new StringBuffer().append("Warning: class ")
-			                		.append(obj.getClass().getName())
-			                		.append(" should implement either DontObfuscate ").
-			                		append("or Xmlable. ").append("tagName = ")
-			                		.append(tagName).append(" fieldName = ")
-			                		.append(fieldName)
-			                		.toString());
+								S.err("Warning: class "
+			                		+ obj.getClass().getName()
+			                		+ " should implement either DontObfuscate "
+			                		+ "or Xmlable. tagName = "
+			                		+ tagName + " fieldName = "
+			                		+ fieldName);
 			                	}
 		                	
 							}
