@@ -206,9 +206,9 @@ public class Util {
 //------------------------------------------------------------------------------------
 	public static void addElement( int tab, StringBuffer buffer, String name, String value){
 		tab( tab, buffer);
-		buffer.append( new StringBuffer( "<").append( name).append( ">").toString());
+		buffer.append( "<" + name + ">");
 		buffer.append( value);
-		buffer.append( new StringBuffer( "</").append( name).append( ">").toString());
+		buffer.append( "</" + name + ">");
 		buffer.append( "\n");
 	}
 //------------------------------------------------------------------------------------
@@ -371,10 +371,10 @@ public class Util {
                         try {
                             factory.setAttribute(attributeAllowEncoding, new Boolean(true));
                         } catch (Exception ignored){
-                            S.log(new StringBuffer( "attribute [").append(attributeAllowEncoding).append( "] ")
-            				.append( "is not supported by parser [")
-            				.append(factory.getClass().getPackage())
-            				.append( "]").toString());
+                            S.log("attribute [" + attributeAllowEncoding + "] "
+            				+ "is not supported by parser ["
+            				+ factory.getClass().getPackage()
+            				+ "]");
                         }
 
                         // keep external entities and DTDs out of parsed documents
@@ -399,7 +399,7 @@ public class Util {
 				fieldClass = JARSClassLoader.forName( type);
 			}
 			catch( ClassNotFoundException e){
-				S.err( new StringBuffer( "could not find class [").append( type).append( "]").toString());
+				S.err( "could not find class [" + type + "]");
 				if ( fieldClass == null){
 					throw e;			
 				}
@@ -435,7 +435,7 @@ public class Util {
 			Object obj = constructor.newInstance( new Object[] { attemptObj });;
 			Class colorClass = java.awt.Color.class;
 			if ( theClass != colorClass){
-				S.err( new StringBuffer( "Warning, using ").append( attemptObj.getClass()).append( "constructor for ").append( theClass).toString());
+				S.err( "Warning, using " + attemptObj.getClass() + "constructor for " + theClass);
 			}
 			return obj;
 		}
@@ -479,7 +479,7 @@ public class Util {
 			o = instantiateViaOneParameterConstructor( clas);
 		}
 		if ( o == null && s_throwExceptionWhenInstantiationIsImpossible){
-			throw new IllegalAccessException( new StringBuffer( "can't instantiate class [").append( clas).append( "]").toString());
+			throw new IllegalAccessException( "can't instantiate class [" + clas + "]");
 		}
 		return o;
 	}
@@ -515,7 +515,7 @@ public class Util {
 			ret = m.invoke( null, key);
 		}
 		catch(Exception e){
-			S.err( new StringBuffer( "can't find createByKey method for ").append( clas).toString(), e);
+			S.err( "can't find createByKey method for " + clas, e);
 		}	
 		return ret;
 	}

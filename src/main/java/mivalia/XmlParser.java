@@ -64,7 +64,7 @@ public class XmlParser extends Util{
 		if ( packageName == null)
 		    objectTypeStr = root.getAttribute("type");
 		else
-		    objectTypeStr = new StringBuffer().append( packageName).append(".").append( rootName).toString();
+		    objectTypeStr = packageName + "." + rootName;
 		
 		if ( rootName.equals( "Array"))
 		    obj = createArrayFrom( root, objectTypeStr);
@@ -315,7 +315,7 @@ public class XmlParser extends Util{
     throws IllegalAccessException{
 	try{
 	    if ( Modifier.isAbstract( clas.getModifiers())){
-		Class concreteClass = Class.forName( new StringBuffer().append( clas.getPackage().getName()).append( ".").append( candidate).toString());
+		Class concreteClass = Class.forName( clas.getPackage().getName() + "." + candidate);
 		return instantiate( concreteClass);
 	    }else
 		return Util.instantiate( clas);
