@@ -126,7 +126,7 @@ public class FlexibleListOfXmlablesParser extends ParserOnlyParser {
 	
 	private Class getClass(String packageName, String className) {
 	    try{
-		return Class.forName( new StringBuffer().append( packageName).append( ".").append( className).toString());
+		return Class.forName( packageName + "." + className);
 	    }catch ( Exception ex){
 		return null;
 	    }

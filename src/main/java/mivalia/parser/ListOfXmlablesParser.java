@@ -46,11 +46,7 @@ public class ListOfXmlablesParser extends ParserOnlyParser{
 		    }
 		    if ( packageName != null){
 			String className = Util.getClassName( Util.toClassName( (Element) node));
-			cls = Class.forName( new StringBuffer().
-					    append( packageName).
-					    append( ".").
-					    append( className).
-					    toString());
+			cls = Class.forName( packageName + "." + className);
 		    }
 		    obj = null;
 		    if ( isNative){
