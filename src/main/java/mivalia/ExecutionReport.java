@@ -48,22 +48,22 @@ public class ExecutionReport implements Cloneable {
         StringBuffer sb = new StringBuffer();
         // Fields are in fixed column order, each followed by ";\t". notesp comes last, with no
         // separator after it.
-        sb.append(new StringBuffer(String.valueOf(myvalue(date))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(sector))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(trader))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(mkt))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(side))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(size))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(expiry))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(strike))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(pc))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(price))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(giveup))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(intext))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(contraComp))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(contraTrader))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(account))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(execId))).append(";\t").toString());
+        sb.append(myvalue(date) + ";\t");
+        sb.append(myvalue(sector) + ";\t");
+        sb.append(myvalue(trader) + ";\t");
+        sb.append(myvalue(mkt) + ";\t");
+        sb.append(myvalue(side) + ";\t");
+        sb.append(myvalue(size) + ";\t");
+        sb.append(myvalue(expiry) + ";\t");
+        sb.append(myvalue(strike) + ";\t");
+        sb.append(myvalue(pc) + ";\t");
+        sb.append(myvalue(price) + ";\t");
+        sb.append(myvalue(giveup) + ";\t");
+        sb.append(myvalue(intext) + ";\t");
+        sb.append(myvalue(contraComp) + ";\t");
+        sb.append(myvalue(contraTrader) + ";\t");
+        sb.append(myvalue(account) + ";\t");
+        sb.append(myvalue(execId) + ";\t");
         sb.append(myvalue(notesp));
         
         // The whole line is lowercased, field values included.
