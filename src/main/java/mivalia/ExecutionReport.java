@@ -29,7 +29,7 @@ public class ExecutionReport implements Cloneable {
      */
     public String notesp = "";
 
-    private String myvalue(String v) {
+    private String valueOrDash(String v) {
         // Null or empty becomes "-", so every one of the 17 columns always has text.
         return (v == null || v.length() == 0)? "-" : v;
     }
@@ -48,23 +48,23 @@ public class ExecutionReport implements Cloneable {
         StringBuffer sb = new StringBuffer();
         // Fields are in fixed column order, each followed by ";\t". notesp comes last, with no
         // separator after it.
-        sb.append(myvalue(date) + ";\t");
-        sb.append(myvalue(sector) + ";\t");
-        sb.append(myvalue(trader) + ";\t");
-        sb.append(myvalue(mkt) + ";\t");
-        sb.append(myvalue(side) + ";\t");
-        sb.append(myvalue(size) + ";\t");
-        sb.append(myvalue(expiry) + ";\t");
-        sb.append(myvalue(strike) + ";\t");
-        sb.append(myvalue(pc) + ";\t");
-        sb.append(myvalue(price) + ";\t");
-        sb.append(myvalue(giveup) + ";\t");
-        sb.append(myvalue(intext) + ";\t");
-        sb.append(myvalue(contraComp) + ";\t");
-        sb.append(myvalue(contraTrader) + ";\t");
-        sb.append(myvalue(account) + ";\t");
-        sb.append(myvalue(execId) + ";\t");
-        sb.append(myvalue(notesp));
+        sb.append(valueOrDash(date) + ";\t");
+        sb.append(valueOrDash(sector) + ";\t");
+        sb.append(valueOrDash(trader) + ";\t");
+        sb.append(valueOrDash(mkt) + ";\t");
+        sb.append(valueOrDash(side) + ";\t");
+        sb.append(valueOrDash(size) + ";\t");
+        sb.append(valueOrDash(expiry) + ";\t");
+        sb.append(valueOrDash(strike) + ";\t");
+        sb.append(valueOrDash(pc) + ";\t");
+        sb.append(valueOrDash(price) + ";\t");
+        sb.append(valueOrDash(giveup) + ";\t");
+        sb.append(valueOrDash(intext) + ";\t");
+        sb.append(valueOrDash(contraComp) + ";\t");
+        sb.append(valueOrDash(contraTrader) + ";\t");
+        sb.append(valueOrDash(account) + ";\t");
+        sb.append(valueOrDash(execId) + ";\t");
+        sb.append(valueOrDash(notesp));
         
         // The whole line is lowercased, field values included.
         return sb.toString().toLowerCase();
