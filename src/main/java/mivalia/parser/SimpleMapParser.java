@@ -33,8 +33,8 @@ class SimpleMapParser implements IParser {
 
         // Each child element is handled on its own. If one fails, it is logged and skipped, and
         // the rest are still added.
-        for ( int a = 0; a < nodeList.getLength(); a++) {
-            Node node = nodeList.item( a);
+        for ( int i = 0; i < nodeList.getLength(); i++) {
+            Node node = nodeList.item( i);
             if ( node instanceof Element) {
                 try {
                     Element childElement = (Element) node;
