@@ -10,8 +10,8 @@ public abstract class ParserOnlyParser implements IParser {
     public final boolean generatesXml() {
         return false;
     }
-    public final void getXml(Object obj, int tab, StringBuffer sb,
-            String tagName, boolean withTypes) {
+    public final void getXml(Object obj, int tab, StringBuffer buf,
+            String fieldName, boolean addType) {
         S.warning("should not be called");
     }
 }
