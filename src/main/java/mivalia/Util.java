@@ -432,9 +432,8 @@ public class Util {
 		try{
 			Constructor constructor = theClass.getDeclaredConstructor( new Class[]{ attemptObj.getClass() });
 			constructor.setAccessible( true);
-			Object obj = constructor.newInstance( new Object[] { attemptObj });;
-			Class colorClass = java.awt.Color.class;
-			if ( theClass != colorClass){
+			Object obj = constructor.newInstance( new Object[] { attemptObj });
+			if ( theClass != java.awt.Color.class){
 				S.err( "Warning, using " + attemptObj.getClass() + "constructor for " + theClass);
 			}
 			return obj;
