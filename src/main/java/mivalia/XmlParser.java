@@ -62,7 +62,7 @@ public class XmlParser extends Util{
 	    else{
 		String objectTypeStr;
 		if ( packageName == null)
-		    objectTypeStr = root.getAttribute("type");
+		    objectTypeStr = root.getAttribute(TYPE_DEFINITION);
 		else
 		    objectTypeStr = packageName + "." + rootName;
 		
@@ -218,7 +218,7 @@ public class XmlParser extends Util{
 			else{
 			    String rootName = fieldElement.getTagName();
 			    boolean fieldIsAnArray = fieldClass.isArray() || "Array".equals( rootName);
-			    String typeAttribute = fieldElement.getAttribute( "type");
+			    String typeAttribute = fieldElement.getAttribute( TYPE_DEFINITION);
 			    
 			    if ( S.isNull( typeAttribute) && rootName.equals( "FixTriggerMethod")  
 				    && fieldClass.getName().equals( "jfix.TwsEnum"))

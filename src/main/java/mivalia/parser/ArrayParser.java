@@ -36,10 +36,10 @@ public class ArrayParser extends ParserOnlyParser {
 			obj = NativeValueConverter.valueOf( componentClass, strVal);
 		    }else{
 			Element fieldElement = (Element) node;
-			if ( node.getNodeName().equals( "null")){ // component was empty/null
+			if ( node.getNodeName().equals( Util.NULL_TAG)){ // component was empty/null
 			    obj = null;
 			}else{
-			    obj = componentClass.isArray() ? XmlParser.createArrayFrom( fieldElement, fieldElement.getAttribute( "type"))
+			    obj = componentClass.isArray() ? XmlParser.createArrayFrom( fieldElement, fieldElement.getAttribute( Util.TYPE_DEFINITION))
 					: Util.instantiateByTypeTag( fieldElement, componentClass);
 			    if ( obj != null){
 				XmlParser.setFromXml( obj, fieldElement, usePopulatedFieldObjects);

@@ -41,7 +41,7 @@ public class FlexibleListOfXmlablesParser extends ParserOnlyParser {
 			continue;
 		    }
 		    Class cls = null;
-		    String type = fieldElement.getAttribute( "type");
+		    String type = fieldElement.getAttribute( Util.TYPE_DEFINITION);
 		    if ( S.isNotNull( type)){
 			try{
 			    cls = Class.forName( type); // better to try it first

@@ -62,7 +62,7 @@ public class MapOfXmlablesParser extends ParserOnlyParser {
                     // An explicit type attribute must name one of the map's value types or a
                     // subclass of one. If it doesn't, the whole pair is dropped, since its key
                     // element has already been read.
-                    String className = elVal.getAttribute("type");
+                    String className = elVal.getAttribute(Util.TYPE_DEFINITION);
                     if ( S.isNotNull( className) ) {
                         // Passing false means the class is loaded but not initialized.
                         clas = Class.forName( className, false, MapOfXmlablesParser.class.getClassLoader() );
