@@ -451,7 +451,7 @@ public class XmlGenerator extends Util
             
             // The type attribute holds the component type's binary name. For example, String[]
             // gives "java.lang.String", and int[][] gives "[I".
-            getFullObjectDescriptionTag("Array", tab, buf, fieldName, 
+            getFullObjectDescriptionTag(ARRAY_TAG, tab, buf, fieldName, 
             	componentTypeName, true);
 
             for (int ctr = 0; ctr < Array.getLength(obj); ctr++)

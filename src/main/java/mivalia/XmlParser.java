@@ -66,7 +66,7 @@ public class XmlParser extends Util{
 		else
 		    objectTypeStr = packageName + "." + rootName;
 		
-		if ( rootName.equals( "Array"))
+		if ( rootName.equals( ARRAY_TAG))
 		    obj = createArrayFrom( root, objectTypeStr);
 		else
 		    obj = Util.instantiate( Class.forName( objectTypeStr));
@@ -217,7 +217,7 @@ public class XmlParser extends Util{
 			    field.set(obj, null);
 			else{
 			    String rootName = fieldElement.getTagName();
-			    boolean fieldIsAnArray = fieldClass.isArray() || "Array".equals( rootName);
+			    boolean fieldIsAnArray = fieldClass.isArray() || ARRAY_TAG.equals( rootName);
 			    String typeAttribute = fieldElement.getAttribute( TYPE_DEFINITION);
 			    
 			    if ( S.isNull( typeAttribute) && rootName.equals( "FixTriggerMethod")  
