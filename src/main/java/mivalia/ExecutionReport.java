@@ -29,7 +29,7 @@ public class ExecutionReport implements Cloneable {
      */
     public String notesp = "";
 
-    private String myvalue(String v) {
+    private String valueOrDash(String v) {
         // Null or empty becomes "-", so every one of the 17 columns always has text.
         return (v == null || v.length() == 0)? "-" : v;
     }
@@ -48,23 +48,23 @@ public class ExecutionReport implements Cloneable {
         StringBuffer sb = new StringBuffer();
         // Fields are in fixed column order, each followed by ";\t". notesp comes last, with no
         // separator after it.
-        sb.append(new StringBuffer(String.valueOf(myvalue(date))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(sector))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(trader))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(mkt))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(side))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(size))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(expiry))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(strike))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(pc))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(price))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(giveup))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(intext))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(contraComp))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(contraTrader))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(account))).append(";\t").toString());
-        sb.append(new StringBuffer(String.valueOf(myvalue(execId))).append(";\t").toString());
-        sb.append(myvalue(notesp));
+        sb.append(valueOrDash(date) + ";\t");
+        sb.append(valueOrDash(sector) + ";\t");
+        sb.append(valueOrDash(trader) + ";\t");
+        sb.append(valueOrDash(mkt) + ";\t");
+        sb.append(valueOrDash(side) + ";\t");
+        sb.append(valueOrDash(size) + ";\t");
+        sb.append(valueOrDash(expiry) + ";\t");
+        sb.append(valueOrDash(strike) + ";\t");
+        sb.append(valueOrDash(pc) + ";\t");
+        sb.append(valueOrDash(price) + ";\t");
+        sb.append(valueOrDash(giveup) + ";\t");
+        sb.append(valueOrDash(intext) + ";\t");
+        sb.append(valueOrDash(contraComp) + ";\t");
+        sb.append(valueOrDash(contraTrader) + ";\t");
+        sb.append(valueOrDash(account) + ";\t");
+        sb.append(valueOrDash(execId) + ";\t");
+        sb.append(valueOrDash(notesp));
         
         // The whole line is lowercased, field values included.
         return sb.toString().toLowerCase();

@@ -62,11 +62,11 @@ public class XmlParser extends Util{
 	    else{
 		String objectTypeStr;
 		if ( packageName == null)
-		    objectTypeStr = root.getAttribute("type");
+		    objectTypeStr = root.getAttribute(TYPE_DEFINITION);
 		else
-		    objectTypeStr = new StringBuffer().append( packageName).append(".").append( rootName).toString();
+		    objectTypeStr = packageName + "." + rootName;
 		
-		if ( rootName.equals( "Array"))
+		if ( rootName.equals( ARRAY_TAG))
 		    obj = createArrayFrom( root, objectTypeStr);
 		else
 		    obj = Util.instantiate( Class.forName( objectTypeStr));
@@ -217,8 +217,8 @@ public class XmlParser extends Util{
 			    field.set(obj, null);
 			else{
 			    String rootName = fieldElement.getTagName();
-			    boolean fieldIsAnArray = fieldClass.isArray() || "Array".equals( rootName);
-			    String typeAttribute = fieldElement.getAttribute( "type");
+			    boolean fieldIsAnArray = fieldClass.isArray() || ARRAY_TAG.equals( rootName);
+			    String typeAttribute = fieldElement.getAttribute( TYPE_DEFINITION);
 			    
 			    if ( S.isNull( typeAttribute) && rootName.equals( "FixTriggerMethod")  
 				    && fieldClass.getName().equals( "jfix.TwsEnum"))
@@ -315,7 +315,7 @@ public class XmlParser extends Util{
     throws IllegalAccessException{
 	try{
 	    if ( Modifier.isAbstract( clas.getModifiers())){
-		Class concreteClass = Class.forName( new StringBuffer().append( clas.getPackage().getName()).append( ".").append( candidate).toString());
+		Class concreteClass = Class.forName( clas.getPackage().getName() + "." + candidate);
 		return instantiate( concreteClass);
 	    }else
 		return Util.instantiate( clas);
